@@ -1,0 +1,6 @@
+package com.belnonex.app.activities;
+
+/**
+ * Declares no members, so it adds no behaviour.
+ */
+public class DividerItemDecoration {}

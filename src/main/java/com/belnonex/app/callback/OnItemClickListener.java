@@ -1,0 +1,7 @@
+package com.belnonex.app.callback;
+
+public interface OnItemClickListener {
+
+	void onItemClick(Object item);
+
+}
