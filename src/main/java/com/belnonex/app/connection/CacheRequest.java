@@ -1,0 +1,26 @@
+package com.belnonex.app.connection;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * A request whose result is written to the cache, where GetJsonFromDisk reads it back.
+ */
+public abstract class CacheRequest<T> {
+
+	public abstract T execute(File cacheDir);
+
+	protected void cacheData(Object data, String path) {
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (Writer writer = new FileWriter(file)) {
+			new Gson().toJson(data, writer);
+		} catch (IOException e) {
+			// Not cached: the next read goes to the network again
+		}
+	}
+}
