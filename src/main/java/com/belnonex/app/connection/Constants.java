@@ -44,7 +44,8 @@ public class Constants {
 
     public static String WEBSITE_URL = "http://concierge-site.example";
 
-    public static String BASE_URL = "http://api.concierge-site.example";
+    // The system property "concierge.base_url" points the app at another server (a stand-in)
+    public static String BASE_URL = System.getProperty("concierge.base_url", "http://api.concierge-site.example");
 
     public static String REGISTERATION_URL = BASE_URL + "/registration";
     public static String EMAIL_URL = BASE_URL + "/sendemail";
