@@ -26,6 +26,14 @@ public class PreferenceConnector {
         return getPreferences(context).getBoolean(key, defValue);
     }
 
+    public static void writeString(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).apply();
+    }
+
+    public static void writeInteger(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
+
     public static void writeBoolean(Context context, String key, boolean value) {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
