@@ -75,10 +75,24 @@ public class Start {
         return next(splash);
     }
 
+    /** Launches the app with the stand-in's hotel at that template, once its home has loaded. */
+    public static Activity launch(int template) throws IOException {
+        server().setTemplate(template);
+        Activity home = launch();
+        idleFor(1000);
+        return home;
+    }
+
+    /** Runs the main looper for that long, while the app's background work goes on. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void start() throws IOException {
         Activity home = launch();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(1000);
         System.out.println("The app reached " + home.getClass().getSimpleName() + " of the hotel "
                 + SplashActivity.mHotelMAin.getName() + " (template " + SplashActivity.mHotelMAin.getTemplate() + ")");
     }
