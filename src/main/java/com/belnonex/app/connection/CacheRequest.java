@@ -14,13 +14,20 @@ public abstract class CacheRequest<T> {
 
 	public abstract T execute(File cacheDir);
 
+	/**
+	 * Written to a file beside it and then renamed, so that a read at the same time never finds
+	 * the file half written.
+	 */
 	protected void cacheData(Object data, String path) {
 		File file = new File(path);
 		file.getParentFile().mkdirs();
-		try (Writer writer = new FileWriter(file)) {
+		File part = new File(path + "." + Thread.currentThread().getId());
+		try (Writer writer = new FileWriter(part)) {
 			new Gson().toJson(data, writer);
 		} catch (IOException e) {
 			// Not cached: the next read goes to the network again
+			return;
 		}
+		part.renameTo(file);
 	}
 }
