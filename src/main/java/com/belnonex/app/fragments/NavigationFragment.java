@@ -320,7 +320,7 @@ public class NavigationFragment extends Fragment {
 
 			@Override
 			public int getCount() {
-				return mCategories != null ? mCategories.getDepth() : 0;
+				return mCategories != null ? mNavItems.size() : 0;
 			}
 		};
 
