@@ -37,6 +37,7 @@ import android.widget.Toast;
 import com.belnonex.app.R;
 import com.belnonex.app.activities.BadgeView;
 import com.belnonex.app.activities.EmailActivity;
+import com.belnonex.app.activities.Home;
 import com.belnonex.app.activities.NotificationsActivity;
 import com.belnonex.app.activities.PhotoGallery;
 import com.belnonex.app.activities.PreferenceConnector;
@@ -1115,12 +1116,12 @@ public class Utill {
                                     }
                                 }
 
-                                // Always passes a Template6 fragment, so openFragment takes the
-                                // Template6 branch and adds the detail to R.id.frame. This happens
+                                // Home (no R.id.frame) gets its ItemDetailsFragment; the others a
+                                // Template6 fragment, added to R.id.frame. This happens
                                 // on every ACTION_UP, so a swipe that ends on the banner also
                                 // opens the detail; startClickTime is recorded but never compared
                                 // to MAX_CLICK_DURATION.
-                                Utill.openDetail(mCategory, activity, new ItemDetailsFragmentTemplate6());
+                                Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment() : new ItemDetailsFragmentTemplate6());
                                 break;
                             }
                             default:
