@@ -894,7 +894,7 @@ public class Utill {
         Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND);
         emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared
-                +"</br>"
+                +"<br>"
                 +URLToBeShared));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
         emailIntent.setType( "message/rfc822");
@@ -945,7 +945,7 @@ public class Utill {
                 } else if (packageName.contains("android.gm")) { // If Gmail
                     // then we can share html text.
                     intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared +
-                            "</br>" + URLToBeShared));
+                            "<br>" + URLToBeShared));
                     intent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
                     intent.setType("message/rfc822");
                 }
