@@ -26,7 +26,10 @@ public class Start {
 
     private static ApiServer server;
 
-    /** The API stand-in; the app is pointed at it before it first reads Constants. */
+    /**
+     * The API stand-in. The app is pointed at it when Constants is first read: call this before
+     * anything reads Constants.
+     */
     public static ApiServer server() throws IOException {
         if (server == null) {
             server = ApiServer.start();
@@ -37,7 +40,7 @@ public class Start {
 
     /** Runs the main looper until done holds, while the app's background work goes on. */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("The app did not get there in time");

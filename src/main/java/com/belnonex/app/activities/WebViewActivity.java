@@ -1,5 +1,6 @@
 package com.belnonex.app.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
@@ -24,7 +25,7 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient());
         Bundle extras = getIntent().getExtras();
         if (extras.getString("pdf") != null) {
-            webView.loadUrl(PDF_VIEWER + extras.getString("pdf"));
+            webView.loadUrl(PDF_VIEWER + Uri.encode(extras.getString("pdf")));
         } else {
             webView.loadUrl(extras.getString("link"));
         }
