@@ -40,6 +40,8 @@ import com.belnonex.app.activities.EmailActivity;
 import com.belnonex.app.activities.NotificationsActivity;
 import com.belnonex.app.activities.PhotoGallery;
 import com.belnonex.app.activities.PreferenceConnector;
+import com.belnonex.app.activities.TemplateHome2;
+import com.belnonex.app.activities.TemplateHome3;
 import com.belnonex.app.activities.TemplateHome4;
 import com.belnonex.app.activities.TemplateHome5;
 import com.belnonex.app.activities.TemplateHome6;
@@ -1115,12 +1117,14 @@ public class Utill {
                                     }
                                 }
 
-                                // Always passes a Template6 fragment, so openFragment takes the
-                                // Template6 branch and adds the detail to R.id.frame. This happens
+                                // Passes the detail fragment of the banner's template (else a
+                                // Template6 one, added to R.id.frame), so openFragment adds the
+                                // detail to that screen. This happens
                                 // on every ACTION_UP, so a swipe that ends on the banner also
                                 // opens the detail; startClickTime is recorded but never compared
                                 // to MAX_CLICK_DURATION.
-                                Utill.openDetail(mCategory, activity, new ItemDetailsFragmentTemplate6());
+                                Utill.openDetail(mCategory, activity, activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
+                                        : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3() : new ItemDetailsFragmentTemplate6());
                                 break;
                             }
                             default:
