@@ -778,11 +778,11 @@ public void onResume(){
                int position = listviewUpper.getCheckedItemPosition();
                position--;
                listviewUpper.getItemAtPosition(position);
-               final int last = listviewUpper.getLastVisiblePosition();
+               final int last = listviewUpper.getFirstVisiblePosition();
                
                
                    // Position 1 means the checked item was 2, and then the click does nothing. In
-                   // every other case the selection moves to the item before the last visible one.
+                   // every other case the selection moves to the item before the first visible one.
                    if (position==1)
 
                    {
@@ -839,7 +839,7 @@ public void onResume(){
               int position = listviewLower.getCheckedItemPosition();
               position--;
               listviewLower.getItemAtPosition(position);
-              final int last = listviewLower.getLastVisiblePosition();
+              final int last = listviewLower.getFirstVisiblePosition();
 
 
                   if (position==1)
