@@ -41,6 +41,8 @@ import com.belnonex.app.activities.Home;
 import com.belnonex.app.activities.NotificationsActivity;
 import com.belnonex.app.activities.PhotoGallery;
 import com.belnonex.app.activities.PreferenceConnector;
+import com.belnonex.app.activities.TemplateHome2;
+import com.belnonex.app.activities.TemplateHome3;
 import com.belnonex.app.activities.TemplateHome4;
 import com.belnonex.app.activities.TemplateHome5;
 import com.belnonex.app.activities.TemplateHome6;
@@ -1116,12 +1118,15 @@ public class Utill {
                                     }
                                 }
 
-                                // Home (no R.id.frame) gets its ItemDetailsFragment; the others a
-                                // Template6 fragment, added to R.id.frame. This happens
+                                // Passes the detail fragment of the banner's template (else a
+                                // Template6 one, added to R.id.frame), so openFragment adds the
+                                // detail to that screen. This happens
                                 // on every ACTION_UP, so a swipe that ends on the banner also
                                 // opens the detail; startClickTime is recorded but never compared
                                 // to MAX_CLICK_DURATION.
-                                Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment() : new ItemDetailsFragmentTemplate6());
+                                Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment()
+                                        : activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
+                                        : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3() : new ItemDetailsFragmentTemplate6());
                                 break;
                             }
                             default:
