@@ -288,7 +288,7 @@ public class Template2Test {
     public void theToolbarAndBannersFollowTheHotel() throws Exception {
         launch();
         Hotel loaded = TemplateHome2.mHotel;
-        Hotel hotel = new Gson().fromJson("{\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],"
+        Hotel hotel = new Gson().fromJson("{\"gallery_background\":\"#3264a6\",\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],"
                 + "\"sign_up_forms\":[],\"enable_banner_ads\":true,\"banner_ads\":[],\"survey_url\":\"\"}", Hotel.class);
         home.mHotelCallback.success(hotel);
         assertEquals(View.GONE, visibility(R.id.banner_container));

@@ -304,7 +304,7 @@ public class Template3Test {
     @Test
     public void theToolbarFollowsTheHotel() throws Exception {
         launch();
-        home.mHotelCallback.success(new Gson().fromJson("{\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],"
+        home.mHotelCallback.success(new Gson().fromJson("{\"gallery_background\":\"#3264a6\",\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],"
                 + "\"sign_up_forms\":[],\"survey_url\":\"\"}", Hotel.class));
         home.setActionBarCustom();
         for (int id : new int[] {R.id.userbtn, R.id.sharebtn, R.id.post_card, R.id.survay_icon}) {

@@ -308,7 +308,7 @@ public class Template6Test {
     @Test
     public void aHotelWithoutFeaturesHidesItsButtonsAndEmptyListsSaySo() throws Exception {
         TemplateHome6 home = (TemplateHome6) Start.launch(6);
-        Hotel bare = new Gson().fromJson("{\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],\"sign_up_forms\":[],\"banner_ads\":[]}", Hotel.class);
+        Hotel bare = new Gson().fromJson("{\"gallery_background\":\"#3264a6\",\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],\"sign_up_forms\":[],\"banner_ads\":[]}", Hotel.class);
         home.mHotelCallback.success(bare);
         home.setActionBarCustom();
         for (int id : new int[]{R.id.userbtn, R.id.sharebtn, R.id.post_card, R.id.survay_icon, R.id.banner_container}) {

@@ -179,7 +179,7 @@ public class Template8Test {
     @Test
     public void aHotelWithoutFeaturesHidesItsButtonsAndEmptyListsSaySo() throws Exception {
         TemplateHome8 home = (TemplateHome8) Start.launch(8);
-        home.mHotelCallback.success(new Gson().fromJson("{\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],\"sign_up_forms\":[]}", Hotel.class));
+        home.mHotelCallback.success(new Gson().fromJson("{\"gallery_background\":\"#3264a6\",\"enable_emails\":true,\"enable_forms\":true,\"emails\":[],\"sign_up_forms\":[]}", Hotel.class));
         home.setActionBarCustom();
         for (int id : new int[]{R.id.userbtn, R.id.sharebtn, R.id.post_card, R.id.survay_icon, R.id.banner_container}) {
             assertEquals(View.GONE, find(home, id).getVisibility());
