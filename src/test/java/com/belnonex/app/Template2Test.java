@@ -84,13 +84,13 @@ public class Template2Test {
         Start.idleFor(300);
     }
 
-    private static LinearLayout popupRows() {
+    static LinearLayout popupRows() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return (LinearLayout) ((ViewGroup) popup.getContentView()).getChildAt(0);
     }
 
-    private static String popupTitles() {
+    static String popupTitles() {
         LinearLayout rows = popupRows();
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {

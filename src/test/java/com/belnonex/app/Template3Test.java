@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belnonex.app.activities.CreateUserActivity;
@@ -97,23 +96,8 @@ public class Template3Test {
 
     private void choose(int id, int popupRow) {
         home.findViewById(id).performClick();
-        popupRows().getChildAt(popupRow).performClick();
+        Template2Test.popupRows().getChildAt(popupRow).performClick();
         Start.idleFor(300);
-    }
-
-    private static LinearLayout popupRows() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return (LinearLayout) ((ViewGroup) popup.getContentView()).getChildAt(0);
-    }
-
-    private static String popupTitles() {
-        LinearLayout rows = popupRows();
-        StringBuilder titles = new StringBuilder();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            titles.append(i > 0 ? "|" : "").append(((TextView) rows.getChildAt(i)).getText());
-        }
-        return titles.toString();
     }
 
     private Intent started(Class<?> activity) {
@@ -234,7 +218,7 @@ public class Template3Test {
         assertEquals(View.GONE, badge.getVisibility());
 
         home.findViewById(R.id.userbtn).performClick();
-        assertEquals("Login User|Create User|Update User", popupTitles());
+        assertEquals("Login User|Create User|Update User", Template2Test.popupTitles());
         choose(R.id.userbtn, 0);
         assertEquals("LOGIN", started(LoginUserActivity.class).getStringExtra("from"));
         choose(R.id.userbtn, 1);
@@ -252,13 +236,13 @@ public class Template3Test {
         assertTrue(started(WebViewActivity.class).getStringExtra("link").endsWith("/files/survey.html"));
 
         home.findViewById(R.id.mailbtn).performClick();
-        assertEquals("Spa Booking|Contact Us", popupTitles());
+        assertEquals("Spa Booking|Contact Us", Template2Test.popupTitles());
         choose(R.id.mailbtn, 0);
         Intent email = started(EmailActivity.class);
         assertEquals(0, email.getIntExtra("menuItemID", -1));
         assertEquals("1", ((Emails) email.getSerializableExtra("EmailObject")).getId());
         home.findViewById(R.id.formbtn).performClick();
-        assertEquals("Beach Volleyball|Cooking Class", popupTitles());
+        assertEquals("Beach Volleyball|Cooking Class", Template2Test.popupTitles());
         choose(R.id.formbtn, 0);
         Intent form = started(FormsActivity.class);
         assertEquals(0, form.getIntExtra("formItemID", -1));
@@ -272,7 +256,7 @@ public class Template3Test {
         tap(R.id.listviewupper, 0);
         assertEquals(View.VISIBLE, visibility(R.id.navbtn));
         TemplateHome3.navBtn.performClick();
-        assertEquals("Dining|Spa & Pool|Activities|Welcome|Hotel Map|Contact Us", popupTitles());
+        assertEquals("Dining|Spa & Pool|Activities|Welcome|Hotel Map|Contact Us", Template2Test.popupTitles());
         choose(R.id.navbtn, 1);
         assertEquals("Massage|Pool / Book a Treatment", rows());
         choose(R.id.navbtn, 4);
@@ -289,7 +273,7 @@ public class Template3Test {
                 .putString("guestName", "Ann Lee").putString("emailUpdate", "ann@example.com").commit();
         launch();
         home.findViewById(R.id.userbtn).performClick();
-        assertEquals("Logout Ann Lee|Create User|Update User", popupTitles());
+        assertEquals("Logout Ann Lee|Create User|Update User", Template2Test.popupTitles());
         choose(R.id.userbtn, 2);
         started(UpdateUser.class);
         choose(R.id.userbtn, 0);
@@ -298,7 +282,7 @@ public class Template3Test {
         Start.idleFor(100);
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(home).getString("guestName", null));
         home.findViewById(R.id.userbtn).performClick();
-        assertEquals("Login User|Create User|Update User", popupTitles());
+        assertEquals("Login User|Create User|Update User", Template2Test.popupTitles());
     }
 
     @Test
