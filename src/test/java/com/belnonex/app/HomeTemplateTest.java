@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -198,6 +199,7 @@ public class HomeTemplateTest {
         logo.performClick();
         Start.idleFor(300);
         assertEquals("home", home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
+        assertEquals(0, home.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(0, navPager().getCurrentItem());
         assertEquals(View.GONE, home.findViewById(R.id.back_button).getVisibility());
     }
@@ -231,6 +233,36 @@ public class HomeTemplateTest {
         assertEquals(Start.server().baseUrl() + "/files/info.html", started(WebViewActivity.class).getStringExtra("link"));
         links.getChildAt(2).performClick();
         assertEquals("2", ((Emails) started(EmailActivity.class).getSerializableExtra("EmailObject")).getId());
+    }
+
+    @Test
+    public void aSecondItemFromTheDrawerOpensOverTheFirst() throws Exception {
+        launch();
+        openDrawer();
+        tapNav(1);
+        tapNav(0);
+        Start.idleUntil(() -> ((ViewPager) detailsView().findViewById(R.id.image_gallery)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        home.findViewById(R.id.back_button).performClick();
+        tapNav(2);
+        tapNav(0);
+        tapNav(1);
+        Start.idleUntil(() -> shadowOf((WebView) detailsView().findViewById(R.id.details_html)).getLastLoadDataWithBaseURL() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(html(detailsView().findViewById(R.id.details_html)).contains("hotel pier"));
+        assertEquals(1, ((ViewPager) detailsView().findViewById(R.id.image_gallery)).getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void backInLandscapeClosesTheDetails() throws Exception {
+        Home.mDrawerLayout = null;
+        launch();
+        tapNav(3);
+        assertNotNull(detailsView());
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("home", home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
     }
 
     @Test

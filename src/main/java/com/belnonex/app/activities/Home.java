@@ -106,6 +106,8 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
 		}
 
+		// Only the portrait layout has the drawer (null in landscape).
+		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_lay);
 		// Only the portrait layout gets the custom title, drawer toggle and notification badge; in
 		// landscape mTitleTextView and mNotification keep whatever earlier values the static
 		// fields held.
@@ -114,7 +116,6 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			setSupportActionBar(mToolbar);
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-			mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_lay);
 			View mCustomView = LayoutInflater.from(this).inflate(
 					R.layout.custom_actionbar, null);
 			mTitleTextView = (TextView) mCustomView
@@ -496,7 +497,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 	@Override
 	public void onBackPressed() {
-		if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
+		if (mDrawerLayout != null && mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
 			mDrawerLayout.closeDrawer(Gravity.LEFT);
 		} else {
 			super.onBackPressed();

@@ -60,7 +60,7 @@ public class ItemDetailsFragment extends Fragment implements ObservableScrollVie
     ObservableWebView mDetailsHtml;
     LinearLayout mLinks;
     View mLinksDivider;
-    public static CategoryItemDetails mDetails;
+    public CategoryItemDetails mDetails;
     public static final int ANIMATION_DURATION = 500;
 
     ObservableScrollView scroll;
@@ -331,9 +331,7 @@ public class ItemDetailsFragment extends Fragment implements ObservableScrollVie
 
             @Override
             public void success(CategoryItemDetails contentBO) {
-                // mDetails is static, so it is shared by every instance of this fragment. It is
-                // assigned before the attach check, so a late callback still replaces it. The
-                // adapters below read it on every call, not from a copy.
+                // Each fragment keeps its own details; the adapters below read them on every call.
                 mDetails = contentBO;
                 if (getActivity() == null) {
                     return;

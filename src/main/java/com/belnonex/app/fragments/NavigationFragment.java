@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
@@ -271,6 +272,8 @@ public class NavigationFragment extends Fragment {
 			f = new HomeFragment();
 		}
 
+		// The details opened from home go with their back-stack entries.
+		getActivity().getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.content_frame, f, "home");
 		ft.commit();

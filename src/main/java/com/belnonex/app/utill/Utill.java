@@ -75,6 +75,7 @@ import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Hotel;
 import com.belnonex.app.model.Images;
 import com.belnonex.app.model.LinkItem;
+import com.belnonex.app.model.NavigationFragmentItem;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -132,7 +133,7 @@ public class Utill {
         FragmentTransaction transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
         if (fragment instanceof ItemDetailsFragment) {
             detailFragment = ItemDetailsFragment.getInstance(categoryItemDetails);
-            transaction.add(R.id.content_frame, detailFragment).addToBackStack(null);
+            transaction.add(R.id.content_frame, detailFragment, NavigationFragmentItem.TAG_ITEM_DETAILS).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate2) {
             detailFragment = ItemDetailsFragmentTemplate2.getInstance(categoryItemDetails);
