@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -263,6 +264,29 @@ public class HomeTemplateTest {
         home.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("home", home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag());
+    }
+
+    // Follows the details' first link, a PDF, through WebViewActivity to the intent it hands on.
+    private String viewedPdf() {
+        Start.idleUntil(() -> ((ViewGroup) detailsView().findViewById(R.id.links)).getChildCount() > 0);
+        ((ViewGroup) detailsView().findViewById(R.id.links)).getChildAt(0).performClick();
+        Activity web = Start.next(home);
+        Intent view = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(web.isFinishing());
+        return view.getDataString();
+    }
+
+    @Test
+    public void pdfLinksHandTheirOwnPdfToTheDevicesViewer() throws Exception {
+        launch();
+        openDrawer();
+        tapNav(3);
+        assertEquals(Start.server().baseUrl() + "/files/guide.pdf", viewedPdf());
+        tapNav(1);
+        tapNav(0);
+        assertEquals(Start.server().baseUrl() + "/files/spa-menu.pdf", viewedPdf());
     }
 
     @Test

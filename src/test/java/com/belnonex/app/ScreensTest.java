@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -130,10 +129,6 @@ public class ScreensTest {
         Activity home = Start.launch(1);
         View details = openItem(home, "Welcome").getView();
         ViewGroup links = (ViewGroup) details.findViewById(R.id.links);
-        links.getChildAt(0).performClick();
-        Activity pdf = Start.next(home);
-        assertEquals(WebViewActivity.PDF_VIEWER + Uri.encode(Start.server().baseUrl() + "/files/guide.pdf"),
-                shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl());
         links.getChildAt(1).performClick();
         Activity page = Start.next(home);
         assertEquals(Start.server().baseUrl() + "/files/info.html",
