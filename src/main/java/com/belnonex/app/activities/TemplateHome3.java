@@ -148,6 +148,7 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 	private ContentManager.Callback<TopCategoryItems> mItemsCallback = new ContentManager.Callback<TopCategoryItems>() {
 		@Override
 		public void success(TopCategoryItems data) {
+			progressBar.setVisibility(View.GONE);
 			mItems = data;
 			setupHomeFragment();
 			
