@@ -193,15 +193,26 @@ public class Template3Test {
     }
 
     @Test
-    public void bannersShowAndOpenTheirItemOrUrl() throws Exception {
+    public void bannersShowAndOpenTheirItemOrUrlWhichBackOrTheLogoCloses() throws Exception {
         launch();
+        assertEquals(View.GONE, visibility(R.id.progressBar));
         assertEquals(View.VISIBLE, visibility(R.id.banner_container));
         ViewPager banners = (ViewPager) home.findViewById(R.id.bannerpager);
         assertEquals(2, banners.getAdapter().getCount());
         touch(banners.getChildAt(1).findViewById(R.id.bannerwebviewitem));
         assertTrue(started(WebViewActivity.class).getStringExtra("link").endsWith("/files/info.html"));
+        assertEquals(View.GONE, visibility(R.id.back_button));
         touch(banners.getChildAt(0).findViewById(R.id.bannerwebviewitem));
         assertTrue(html(details()).contains("Grilled fish"));
+        assertEquals(View.VISIBLE, visibility(R.id.back_button));
+        home.onBackPressed();
+        Start.idleFor(300);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NavigtionFragmentTemplate3);
+        touch(((ViewPager) home.findViewById(R.id.bannerpager)).getChildAt(0).findViewById(R.id.bannerwebviewitem));
+        details();
+        click(R.id.homebtn);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof NavigtionFragmentTemplate3);
+        assertEquals(View.VISIBLE, visibility(R.id.mailbtn));
     }
 
     @Test

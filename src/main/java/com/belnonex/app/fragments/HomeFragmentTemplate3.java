@@ -1,6 +1,7 @@
 package com.belnonex.app.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -168,27 +169,28 @@ public void onResume(){
    }
    @SuppressLint("NewApi")
    private void showCategoryItem( CategoryItem item) {
-       showDetailsFragment(item);
+       showDetailsFragment(getActivity(), item);
    }
 
    /**
     * Before the detail view opens, the shared toolbar shows the back controls and hides the mail,
-    * share, form and user buttons. Both back controls call the activity's back handling.
+    * share, form and user buttons. Both back controls call the activity's back handling. A banner's
+    * item opens here too (Utill).
     */
-   private void showDetailsFragment( CategoryItem item) {
+   public static void showDetailsFragment(final Activity activity, CategoryItem item) {
          
        TemplateHome3.fromItemDetails = true;
        TemplateHome3.navBtn.setVisibility(View.VISIBLE);
-       mBackBtn.setVisibility(View.VISIBLE);      
+       TemplateHome3.mBackBtn.setVisibility(View.VISIBLE);      
        TemplateHome3.mailbtn.setVisibility(View.GONE);
        TemplateHome3.sharebtn.setVisibility(View.GONE);
        TemplateHome3.formbtn.setVisibility(View.GONE);
        TemplateHome3.userbtn.setVisibility(View.GONE);
-       mBackBtn.setOnClickListener(new View.OnClickListener() {
+       TemplateHome3.mBackBtn.setOnClickListener(new View.OnClickListener() {
      	
      	@Override
      	public void onClick(View v) {
-     		getActivity().onBackPressed();
+     		activity.onBackPressed();
      	}
        });
        // The home button is redirected to back only when there is at most one category.
@@ -197,12 +199,12 @@ public void onResume(){
             
            @Override
            public void onClick(View v) {
-              getActivity().onBackPressed();                  
+              activity.onBackPressed();                  
            }
        });
        }
 
-       Utill.openDetail(item, getActivity(), new ItemDetailsFragmentTemplate3());
+       Utill.openDetail(item, activity, new ItemDetailsFragmentTemplate3());
       
    }
    @Override

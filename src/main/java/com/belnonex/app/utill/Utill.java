@@ -61,6 +61,7 @@ import com.belnonex.app.customViews.AutoScrollViewPager;
 import com.belnonex.app.customViews.CirclePageIndicator;
 import com.belnonex.app.customViews.ObservableWebView;
 import com.belnonex.app.customViews.ViewPagerIndicator;
+import com.belnonex.app.fragments.HomeFragmentTemplate3;
 import com.belnonex.app.fragments.ItemDetailsFragment;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate2;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate3;
@@ -1116,6 +1117,11 @@ public class Utill {
                                         ((TemplateHome8)activity).hideAd();
                                         ((TemplateHome8)activity).hideViewPager();
                                     }
+                                }
+                                else if(activity instanceof TemplateHome3 && (mCategory.getUrl() == null || mCategory.getUrl().isEmpty())){
+                                    // Opened as a row's item is, so back and the logo close it.
+                                    HomeFragmentTemplate3.showDetailsFragment(activity, mCategory);
+                                    break;
                                 }
 
                                 // Passes the detail fragment of the banner's template (else a
