@@ -312,6 +312,19 @@ public class Template4Test {
     }
 
     @Test
+    public void bannersShowAndOneOpensItsItem() throws Exception {
+        TemplateHome4 home = launch();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.banner_container).getVisibility());
+        ViewPager banners = (ViewPager) home.findViewById(R.id.bannerpager);
+        assertEquals(2, banners.getAdapter().getCount());
+        touch(banners.getChildAt(0).findViewById(R.id.bannerwebviewitem));
+        waitForDetail(home);
+        assertTrue(html(home, R.id.details_html).contains("Grilled fish"));
+        assertEquals(View.GONE, home.findViewById(R.id.pager_layout).getVisibility());
+        assertEquals(View.VISIBLE, home.mBackBtn.getVisibility());
+    }
+
+    @Test
     public void toolbarButtonsShowAsTheHotelSaysAndOpenTheirScreens() throws Exception {
         PreferenceConnector.writeBoolean(RuntimeEnvironment.getApplication(), "show_notification_badge", true);
         TemplateHome4 home = launch();

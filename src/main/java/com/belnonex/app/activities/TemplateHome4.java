@@ -201,6 +201,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                 Constants.formsList=signup_forms;
             }
             Constants.gallery_BackgroundColor = mHotel.getGallery_background();
+            Utill.showAd(TemplateHome4.this, mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner, mHotel);
         }
 
         // Errors are ignored, so mHotel keeps the empty Hotel from onCreate and emails and

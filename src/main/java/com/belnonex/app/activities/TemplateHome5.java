@@ -317,6 +317,7 @@ public class TemplateHome5 extends AppCompatActivity implements
             
             // The indicator is bound last, after the pager has its adapter and paging settings.
             mPagerIndicator.setViewPager(mPager);
+            Utill.showAd(TemplateHome5.this, mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner, mHotel);
         }
 
         @Override

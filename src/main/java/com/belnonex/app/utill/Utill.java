@@ -1132,7 +1132,9 @@ public class Utill {
                                 // to MAX_CLICK_DURATION.
                                 Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment()
                                         : activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
-                                        : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3() : new ItemDetailsFragmentTemplate6());
+                                        : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3()
+                                        : activity instanceof TemplateHome4 ? new ItemDetailsFragmentTemplate4()
+                                        : activity instanceof TemplateHome5 ? new ItemDetailsFragmentTemplate5() : new ItemDetailsFragmentTemplate6());
                                 break;
                             }
                             default:
