@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 
 /**
  * A ViewPager that scrolls to the next page every interval (3000 ms unless set). On the last
- * page it goes back to the first when cycling is on, and otherwise stops there.
+ * page it goes back to the first when cycling is on (the default), and otherwise stops there.
  */
 public class AutoScrollViewPager extends ViewPager {
 
     private long interval = 3000;
-    private boolean cycle;
+    private boolean cycle = true;
 
     private final Runnable next = new Runnable() {
         @Override
