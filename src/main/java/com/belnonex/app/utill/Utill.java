@@ -61,6 +61,7 @@ import com.belnonex.app.customViews.AutoScrollViewPager;
 import com.belnonex.app.customViews.CirclePageIndicator;
 import com.belnonex.app.customViews.ObservableWebView;
 import com.belnonex.app.customViews.ViewPagerIndicator;
+import com.belnonex.app.fragments.HomeFragmentTemplate3;
 import com.belnonex.app.fragments.ItemDetailsFragment;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate2;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate3;
@@ -1118,6 +1119,11 @@ public class Utill {
                                         ((TemplateHome8)activity).hideViewPager();
                                     }
                                 }
+                                else if(activity instanceof TemplateHome3 && (mCategory.getUrl() == null || mCategory.getUrl().isEmpty())){
+                                    // Opened as a row's item is, so back and the logo close it.
+                                    HomeFragmentTemplate3.showDetailsFragment(activity, mCategory);
+                                    break;
+                                }
 
                                 // Passes the detail fragment of the banner's template (else a
                                 // Template6 one, added to R.id.frame), so openFragment adds the
@@ -1127,7 +1133,9 @@ public class Utill {
                                 // to MAX_CLICK_DURATION.
                                 Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment()
                                         : activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
-                                        : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3() : new ItemDetailsFragmentTemplate6());
+                                        : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3()
+                                        : activity instanceof TemplateHome4 ? new ItemDetailsFragmentTemplate4()
+                                        : activity instanceof TemplateHome5 ? new ItemDetailsFragmentTemplate5() : new ItemDetailsFragmentTemplate6());
                                 break;
                             }
                             default:
