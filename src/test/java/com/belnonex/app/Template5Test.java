@@ -16,6 +16,7 @@ import static com.belnonex.app.Template4Test.touch;
 import static com.belnonex.app.Template4Test.waitForDetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -134,6 +135,22 @@ public class Template5Test {
         assertEquals(null, home.findViewById(R.id.details_html));
         idle(100);
         assertNotSame(before, row(home).getAdapter());
+    }
+
+    @Test
+    public void theLogoFromANavItemRebuildsTheRowToFitOnce() throws Exception {
+        TemplateHome5 home = launch();
+        tap(home, "Dining");
+        settle(home);
+        pick(home.navBtn, "Hotel Map");
+        waitForDetail(home);
+        touch(home.homeBtn);
+        idle(300);
+        assertTrue(row(home).getChildAt(0).findViewById(R.id.bgimage).getHeight() < row(home).getHeight());
+        ListAdapter rebuilt = row(home).getAdapter();
+        touch(home.homeBtn);
+        idle(300);
+        assertSame(rebuilt, row(home).getAdapter());
     }
 
     @Test

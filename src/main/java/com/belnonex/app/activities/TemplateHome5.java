@@ -649,9 +649,11 @@ public class TemplateHome5 extends AppCompatActivity implements
                 } else if (count == 1) {
                     navBtn.setVisibility(View.GONE);
                     mBackBtn.setVisibility(View.GONE);
+                    if (mPagerLayout.getVisibility() != View.VISIBLE) {
+                        // As in onBack: the home row, measured while a detail hid the header, is rebuilt at its height.
+                        LocalBroadcastManager.getInstance(TemplateHome5.this).sendBroadcast(new Intent("custom-event-name"));
+                    }
                     mPagerLayout.setVisibility(View.VISIBLE);
-                    // As in onBack: the home row, measured while a detail hid the header, is rebuilt at its height now.
-                    LocalBroadcastManager.getInstance(TemplateHome5.this).sendBroadcast(new Intent("custom-event-name"));
                 }
 
                 // Returning false leaves the event unconsumed, so the view's other handling of the
