@@ -39,9 +39,13 @@ import com.belnonex.app.activities.PreferenceConnector;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.cacheData.ContentManager;
+import com.belnonex.app.connection.URI;
 import com.belnonex.app.fragments.ItemDetailsFragment;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Images;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -415,5 +422,22 @@ public class HomeTemplateTest {
         assertEquals(View.GONE, home.findViewById(R.id.banner_container).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.indicatorwebview).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.image_gallery).getVisibility());
+    }
+
+    @Test
+    public void aHotelWithEmailsAndFormsOnButNeitherListStillBuildsItsMenu() throws Exception {
+        launch();
+        File cached = new File(ContentManager.getExternalCacheDir(home) + URI.getHotelPath());
+        JsonObject hotel = JsonParser.parseString(new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        hotel.remove("emails");
+        hotel.remove("sign_up_forms");
+        Files.write(cached.toPath(), hotel.toString().getBytes(StandardCharsets.UTF_8));
+        home = (Home) Start.startActivity(new Intent(home, Home.class));
+        Start.idleUntil(() -> Home.mHotel.getName() != null);
+        Menu menu = menu();
+        assertTrue(menu.findItem(R.id.action_message).isVisible());
+        assertEquals("No Emails found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        home.onOptionsItemSelected(menu.findItem(R.id.action_form));
+        assertEquals("No Forms found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -303,9 +303,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 		if (mHotel.isEnable_emails()) {
 			menu.findItem(R.id.action_message).setVisible(true);
-			// emails is only set by the hotel callback when the hotel has emails; if the menu is
-			// built before that, or the hotel sends none, this dereferences null.
-			if (emails.size() > 0) {
+			// emails is only set by the hotel callback when the hotel has emails; without them the
+			// "No Emails found!" dialog shows.
+			if (emails != null && emails.size() > 0) {
 				// The submenu is taken by position, not by ID, so this depends on the message item
 				// staying second in the home menu resource.
 				SubMenu emailMenu = menu.getItem(1).getSubMenu();
@@ -345,8 +345,8 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		if (mHotel.isEnable_forms()) {
 			menu.findItem(R.id.action_form).setVisible(true);
 			// signup_forms is set only from a non-null hotel form list, so it can still be null
-			// here.
-			if (signup_forms.size() > 0) {
+			// here; then the forms submenu stays empty.
+			if (signup_forms != null && signup_forms.size() > 0) {
 				// The forms submenu is taken by position 3, so the form item must stay fourth in
 				// the home menu resource.
 				SubMenu emailMenu = menu.getItem(3).getSubMenu();
@@ -392,7 +392,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 		int id = item.getItemId();
 		if (id == R.id.action_form) {
-			if (signup_forms.size() <= 0) {
+			if (signup_forms == null || signup_forms.size() <= 0) {
 				new AlertDialog.Builder(this)
 						.setTitle("Forms ")
 						.setMessage("No Forms found!")
