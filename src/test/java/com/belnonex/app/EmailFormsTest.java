@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,6 +27,8 @@ import com.belnonex.app.activities.Home;
 import com.belnonex.app.connection.Constants;
 import com.belnonex.app.fragments.ItemDetailsFragment;
 import com.belnonex.app.model.CategoryItem;
+import com.belnonex.app.model.Emails;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -207,5 +210,20 @@ public class EmailFormsTest {
         } finally {
             Constants.EMAIL_URL = url;
         }
+    }
+
+    @Test
+    public void aDisclaimerShownButNotToConfirmShowsAndNeedsNoTick() throws Exception {
+        Activity home = Start.launch(1);
+        home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().getItem(1).getSubMenu().getItem(0));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Gson gson = new Gson();
+        String spa = gson.toJson(intent.getSerializableExtra("EmailObject"));
+        intent.putExtra("EmailObject", gson.fromJson(spa.replace("\"confirm_disclaimer\":true", "\"confirm_disclaimer\":false"), Emails.class));
+        Activity email = Start.startActivity(intent);
+        assertEquals(View.VISIBLE, email.findViewById(R.id.disclaimer).getVisibility());
+        type(email, R.id.message, "Hot stone, please");
+        tap(email, R.id.send);
+        Start.idleUntil(email::isFinishing);
     }
 }

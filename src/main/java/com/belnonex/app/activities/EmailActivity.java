@@ -117,9 +117,9 @@ public class EmailActivity extends AppCompatActivity {
             isValid = false;
             Toast.makeText(this, "Please fill the Message field!", Toast.LENGTH_SHORT).show();
         }
-        // The tick is required only when the email config sets confirm_disclaimer, which is also
-        // the flag that makes the checkbox visible in setData.
-        if (booDisclaimerValue == true) {
+        // The tick is required only when the email config sets confirm_disclaimer and the checkbox
+        // is shown, which setData does when show_disclaimer is set.
+        if (booDisclaimerShow && booDisclaimerValue) {
             if (!disclaimer.isChecked()) {
                 isValid = false;
                 Toast.makeText(this, "Please check the Disclaimer Checkbox!", Toast.LENGTH_SHORT).show();
@@ -496,8 +496,8 @@ public class EmailActivity extends AppCompatActivity {
             field8_value.setVisibility(View.GONE);
             str_Field8 = "";
         }
-        // The checkbox text comes from show_disclaimer, but its visibility comes from
-        // confirm_disclaimer below, so the two flags act independently.
+        // show_disclaimer gives the checkbox its text and makes it visible below; confirm_disclaimer
+        // only makes isValid require the tick.
         if (booDisclaimerShow == true) {
             // The leading spaces add a gap between the box and its text.
             disclaimer.setText("   " + strDisclaimerText);
@@ -506,9 +506,7 @@ public class EmailActivity extends AppCompatActivity {
             disclaimer.setText("");
             boo_DisclaimerValue = false;
         }
-        // If the checkbox is visible, isValid requires it to be ticked, so these two places must
-        // use the same flag.
-        if (booDisclaimerValue == true) {
+        if (booDisclaimerShow == true) {
             disclaimer.setVisibility(View.VISIBLE);
         } else {
             disclaimer.setVisibility(View.GONE);
