@@ -220,4 +220,21 @@ public class AccountTest {
         assertEquals("", prefs().getString("emailUpdate", "x"));
         assertEquals("", prefs().getString("userIdUpdate", "x"));
     }
+
+    @Test
+    public void anUpdateWithNoReplyIsTold() throws Exception {
+        Map<String, String> user = guest("ivy.tan@example.com", "Ivy Tan");
+        prefs().edit().putString("emailUpdate", user.get("email_address")).putString("userIdUpdate", user.get("id"))
+                .putString("guestNameUpdate", "Ivy Tan").putString("guestPhoneUpdate", "555-0101").commit();
+        Activity home = Start.launch(1);
+        String url = Constants.REGISTERATION_URL;
+        try {
+            Constants.REGISTERATION_URL = "http://127.0.0.1:1/registration";
+            Activity update = tap(home, R.id.update);
+            assertEquals(update.getString(R.string.load_failed), toastAfter(update, R.id.update));
+            assertFalse(update.isFinishing());
+        } finally {
+            Constants.REGISTERATION_URL = url;
+        }
+    }
 }

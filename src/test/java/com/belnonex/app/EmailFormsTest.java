@@ -196,11 +196,10 @@ public class EmailFormsTest {
         try {
             Activity email = fromMenu(home, 1, 1);
             type(email, R.id.message, "Hello");
-            int toasts = ShadowToast.shownToastCount();
             Constants.EMAIL_URL = "http://127.0.0.1:1/sendemail";
             tap(email, R.id.send);
             Start.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals(toasts, ShadowToast.shownToastCount());
+            assertEquals(email.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
             assertFalse(email.isFinishing());
 
             Constants.EMAIL_URL = Constants.BASE_URL + "/mail";
@@ -225,5 +224,23 @@ public class EmailFormsTest {
         type(email, R.id.message, "Hot stone, please");
         tap(email, R.id.send);
         Start.idleUntil(email::isFinishing);
+    }
+
+    @Test
+    public void aSignUpWhoseReplyCannotBeReadIsNotToldAsAdded() throws Exception {
+        Activity forms = fromMenu(Start.launch(1), 3, 1);
+        type(forms, R.id.entername, "Dee Fox");
+        tap(forms, R.id.signup);
+        Start.idleUntil(() -> "Guest name added successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        String url = Constants.FORM_URL;
+        try {
+            Constants.FORM_URL = "http://127.0.0.1:1/signup";
+            type(forms, R.id.entername, "Eve Gray");
+            tap(forms, R.id.signup);
+            Start.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(forms.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constants.FORM_URL = url;
+        }
     }
 }

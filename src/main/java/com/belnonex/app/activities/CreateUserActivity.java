@@ -205,6 +205,9 @@ public class CreateUserActivity extends AppCompatActivity {
 			nameValuePairs.add(new BasicNameValuePair("notify_never", strNotifyNone));
 			nameValuePairs.add(new BasicNameValuePair("notify_within_fence", strNotifyFence));
 			nameValuePairs.add(new BasicNameValuePair("text_info", strPhone));
+			// A reply without the expected fields, or none at all, counts as failed.
+			resultValue = "error";
+			error = getString(R.string.load_failed);
 			try {
 
 				// getting JSON string from URL
@@ -263,8 +266,7 @@ public class CreateUserActivity extends AppCompatActivity {
 				e.printStackTrace();
 			}
 
-			// After an exception resultValue keeps its previous value, null on first use, and
-			// onPostExecute then throws inside its try.
+			// After an exception resultValue stays "error", with load_failed as the message.
 			return resultValue;
 		}
 

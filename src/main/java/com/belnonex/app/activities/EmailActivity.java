@@ -565,7 +565,9 @@ public class EmailActivity extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("field8_value", str_Field8));
             // The screen title passed in the intent becomes the email subject.
             nameValuePairs.add(new BasicNameValuePair("subject", title));
-
+            // A reply without the expected fields, or none at all, counts as failed.
+            resultValue = "error";
+            error = getString(R.string.load_failed);
             try {
                 // This uses Constants.EMAIL_URL directly; the local url variable is not passed on.
                 JSONObject json = jParser.makeHttpRequest(
@@ -587,8 +589,7 @@ public class EmailActivity extends AppCompatActivity {
                 Log.e("JSONException", e.toString());
                 e.printStackTrace();
             }
-            // The result is one of three things: "success", "error", or the earlier value of
-            // resultValue if parsing threw.
+            // The result is "success" or "error"; a reply that could not be read leaves "error".
             return resultValue;
         }
 
@@ -597,15 +598,14 @@ public class EmailActivity extends AppCompatActivity {
             try {
                 // The dialog is dismissed first, so it closes whatever the outcome.
                 progressDialog.dismiss();
-                // A null result throws here, and the catch below only logs it, so the user gets no
-                // toast in that case.
                 if (result.compareTo("success") == 0) {
                     Toast.makeText(EmailActivity.this, "Email sent successfully.", Toast.LENGTH_SHORT).show();
                     // The screen closes only on success; on an error the form stays filled so the
                     // user can try again.
                     finish();
                 } else {
-                    // The toast shows the server's error text from the last failed response.
+                    // The toast shows the server's error text, or load_failed if the reply could not
+                    // be read.
                     Toast.makeText(EmailActivity.this, error, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {

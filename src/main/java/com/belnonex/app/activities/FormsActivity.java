@@ -357,12 +357,14 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
             nameValuePairs.add(new BasicNameValuePair("form_guest", strEntryName));
             nameValuePairs.add(new BasicNameValuePair("form_id", String.valueOf(intID)));
 
-
+            // A reply without the expected fields, or none at all, counts as failed.
+            resultValue = "error";
+            error = getString(R.string.load_failed);
             try {
                 JSONObject json = jParser.makeHttpRequest(Constants.FORM_URL, "POST", nameValuePairs);
 
                 // "success" is compared as the text "true"; any other value, or a missing field
-                // that throws JSONException, leaves the request counted as failed or unset.
+                // that throws JSONException, leaves the request counted as failed.
                 if (json.getString("success").compareTo("true") == 0) {
 
                     Log.e("xxx", "+++++++++" + json.toString());
@@ -372,8 +374,8 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
                 }
                 else {
 
-                    // The error text is kept in a field and shown later by onPostExecute; a stale
-                    // value from an earlier call is shown if this call fails before reaching here.
+                    // The error text is kept in a field and shown later by onPostExecute; if this
+                    // call fails before reaching here, load_failed is shown.
                     error = json.getString("errors");
                     resultValue = "error";
                 }
@@ -386,17 +388,13 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
                 Log.e("JSONException", e2.toString());
                 e2.printStackTrace();
             }
-            // If the request throws before resultValue is set, this returns null, and
-            // onPostExecute then throws on the comparison; its catch swallows that after the
-            // dialog was dismissed.
             return resultValue;
         }
 
         @Override
         protected void onPostExecute(String result) {
 
-            // The dialog is dismissed first so it closes even when the result is null and the
-            // comparison below throws.
+            // The dialog is dismissed first so it closes whatever follows.
             try {
 
                 progressDialog.dismiss();

@@ -286,7 +286,9 @@ public class UpdateUser extends AppCompatActivity {
             nameValuePairs.add(new BasicNameValuePair("notify_never", strNotifyNone));
             nameValuePairs.add(new BasicNameValuePair("notify_within_fence", strNotifyFence));
             nameValuePairs.add(new BasicNameValuePair("text_info", strPhone));
-
+            // A reply without the expected fields, or none at all, counts as failed.
+            resultValue = "error";
+            error = getString(R.string.load_failed);
             try {
                 // makeHttpRequest is called on the background thread because it performs network
                 // I/O.
@@ -322,15 +324,13 @@ public class UpdateUser extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // Returns "success", "error" or a leftover value from an earlier run of this activity.
+            // Returns "success" or "error"; a reply that could not be read leaves "error".
             return resultValue;
 
         }
 
         @Override
         protected void onPostExecute(String result) {
-            // The catch also covers a null result, where compareTo throws and the dialog has
-            // already been dismissed.
             try {
                 // dismiss the dialog
                 progressDialog.dismiss();
