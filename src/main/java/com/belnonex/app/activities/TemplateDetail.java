@@ -38,6 +38,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.CoverFlowAdapterTemplate4;
@@ -427,7 +428,12 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
 
             @Override
             public void error(Exception ex) {
-
+                progress.setVisibility(View.GONE);
+                // Only the landscape layout has the left progress bar.
+                if (progressLeft != null) {
+                    progressLeft.setVisibility(View.GONE);
+                }
+                Toast.makeText(TemplateDetail.this, R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -600,6 +606,7 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
 
                 @Override
                 public void destroyItem(ViewGroup container, int position, Object object) {
+                    container.removeView((View) object);
                 }
             };
             mGallery.setVisibility(View.VISIBLE);
