@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -95,7 +96,7 @@ public class LoginUserActivity extends AppCompatActivity{
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginURL = Constants.LOGIN_URL + emailText.getText().toString();
+                loginURL = Constants.LOGIN_URL + Uri.encode(emailText.getText().toString());
                 if(emailText.getText().toString().trim().isEmpty()){
                     emailText.setError("This field is required.");
                     emailText.setFocusable(true);
@@ -185,12 +186,13 @@ public class LoginUserActivity extends AppCompatActivity{
                 }
             } catch (IllegalStateException e) {
                 Log.e("IllegalStateException", e.toString());
-                resultValue = "error";
+                resultValue = "failed";
             } catch (JSONException e) {
                 Log.e("JSONException", e.toString());
-                resultValue = "error";
+                resultValue = "failed";
             } catch (Exception e) {
-                resultValue = "error";
+                Log.e("Exception", e.toString());
+                resultValue = "failed";
             }
 
             return resultValue;
@@ -208,6 +210,9 @@ public class LoginUserActivity extends AppCompatActivity{
                     Intent i = new Intent(LoginUserActivity.this,UpdateUser.class);
                     startActivity(i);
 
+                }else if(resultValue.compareTo("failed")==0){
+                    // No reply, or one that could not be read: the screen stays for another try.
+                    Toast.makeText(LoginUserActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                 }else {
                     Toast.makeText(LoginUserActivity.this,"User Not Found!", Toast.LENGTH_SHORT).show();
                     finish();

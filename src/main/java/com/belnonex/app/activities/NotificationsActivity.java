@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ModuleAdapter;
@@ -142,9 +143,11 @@ public class NotificationsActivity extends AppCompatActivity {
             } catch (IllegalStateException e) {
                 Log.e("IllegalStateException", e.toString());
                 e.printStackTrace();
+                resultValue="error";
             } catch (JSONException e) {
                 Log.e("JSONException",e.toString());
                 e.printStackTrace();
+                resultValue="error";
             }
             return resultValue;
         }
@@ -157,6 +160,8 @@ public class NotificationsActivity extends AppCompatActivity {
                     ModuleAdapter mAdapter = new ModuleAdapter(notificationList, NotificationsActivity.this);
                     mModuleRecyclerView.setAdapter(mAdapter);
                     mModuleRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(NotificationsActivity.this));
+                } else {
+                    Toast.makeText(NotificationsActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 Log.e("JSONException", "Error: " + e.toString());
