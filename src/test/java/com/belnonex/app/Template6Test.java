@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -37,7 +39,9 @@ import com.belnonex.app.activities.TemplateHome6;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.cacheData.ContentManager;
 import com.belnonex.app.connection.Api;
+import com.belnonex.app.connection.URI;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate6;
 import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.Emails;
@@ -50,7 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import standin.Start;
@@ -367,5 +373,19 @@ public class Template6Test {
         Start.idleFor(1500);
         assertFalse(home.isFinishing());
         assertEquals(1, ((AppCompatActivity) home).getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void offlineWithoutTheItemsOrTheCategoriesTheSpinnerGoesAndAMessageSaysSo() throws Exception {
+        Activity home = Start.launch(6);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (String path : new String[] {URI.getTopItemsPath(), URI.getCategoriesPath()}) {
+            assertTrue(new File(ContentManager.getExternalCacheDir(home) + path).delete());
+            ShadowToast.reset();
+            Activity again = Start.startActivity(new Intent(home, TemplateHome6.class));
+            Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(home.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, find(again, R.id.progressBar).getVisibility());
+        }
     }
 }

@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -147,7 +148,8 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome2.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -176,7 +178,8 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome2.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 	public ImageView userbtn;

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.cacheData.ContentManager;
@@ -142,6 +143,8 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 
 		@Override
 		public void error(Exception error) {
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome3.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
@@ -160,6 +163,8 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 
 		@Override
 		public void error(Exception error) {
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome3.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 	@SuppressLint("NewApi")

@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.cacheData.ContentManager;
@@ -225,7 +226,8 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome4.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -254,7 +256,8 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome4.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 

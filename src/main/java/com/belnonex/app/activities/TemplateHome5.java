@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -371,7 +372,8 @@ public class TemplateHome5 extends AppCompatActivity implements
 
                         @Override
                         public void error(Exception error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(TemplateHome5.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     };
 
@@ -402,7 +404,8 @@ public class TemplateHome5 extends AppCompatActivity implements
 
                         @Override
                         public void error(Exception error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(TemplateHome5.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     };
 

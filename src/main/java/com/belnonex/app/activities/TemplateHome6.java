@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -512,7 +513,8 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome6.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
     /**
@@ -543,7 +545,8 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome6.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
     /**

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -221,14 +222,15 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome7.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 
     /**
      * Final step of the chain: hides the progress bar, stores the items, builds the toolbar,
-     * pushes the root level and shows the home fragment; error does nothing, so on failure the
-     * progress bar stays visible.
+     * pushes the root level and shows the home fragment; error hides the progress bar and shows a
+     * load failure message.
      */
     private ContentManager.Callback<TopCategoryItems> mItemsCallback = new ContentManager.Callback<TopCategoryItems>() {
         @Override
@@ -247,7 +249,8 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome7.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 

@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -704,8 +705,8 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 	};
 
 	/**
-	 * A category failure never requests items, so the items callback never runs and the progress
-	 * bar stays visible.
+	 * A category failure never requests items, so the items callback never runs; error hides the
+	 * progress bar and shows a load failure message.
 	 */
 	private ContentManager.Callback<Categories> mCategoriesCallback = new ContentManager.Callback<Categories>() {
 		@Override
@@ -716,7 +717,8 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 
 		@Override
 		public void error(Exception error) {
-
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome8.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
@@ -742,7 +744,8 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 
 		@Override
 		public void error(Exception error) {
-
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome8.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
