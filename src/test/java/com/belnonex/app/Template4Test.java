@@ -34,8 +34,10 @@ import com.belnonex.app.activities.TemplateHome4;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.cacheData.ContentManager;
 import com.belnonex.app.connection.Api;
 import com.belnonex.app.connection.Constants;
+import com.belnonex.app.connection.URI;
 import com.belnonex.app.customViews.AutoPagingViewPager;
 import com.belnonex.app.customViews.AutoScrollViewPager;
 import com.belnonex.app.model.Emails;
@@ -43,6 +45,7 @@ import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
 import com.belnonex.app.model.Images;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -406,6 +412,22 @@ public class Template4Test {
             Constants.formsList = forms;
             Constants.gallery_BackgroundColor = background;
         }
+    }
+
+    @Test
+    public void mailAndFormButtonsOfAHotelThatSendsNoListsSaySoInADialog() throws Exception {
+        TemplateHome4 home = launch();
+        Path cached = Paths.get(ContentManager.getExternalCacheDir(home) + URI.getHotelPath());
+        JsonObject hotel = new Gson().fromJson(new String(Files.readAllBytes(cached)), JsonObject.class);
+        hotel.remove("emails");
+        hotel.remove("sign_up_forms");
+        Files.write(cached, hotel.toString().getBytes());
+        TemplateHome4 again = (TemplateHome4) Start.startActivity(new Intent(home, TemplateHome4.class));
+        Start.idleUntil(() -> pager(again) != null && pager(again).getAdapter() != null);
+        again.findViewById(R.id.mailbtn).performClick();
+        assertEquals("No Emails found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        again.findViewById(R.id.formbtn).performClick();
+        assertEquals("No Forms found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -650,7 +650,7 @@ public void setActionBarCustom(){
 				@Override
 				public void onClick(final View v) {
 
-					if (emails.size() > 0) {
+					if (emails != null && emails.size() > 0) {
 
 						QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
 						for (int i = 0; i < emails.size(); i++) {
@@ -697,7 +697,7 @@ public void setActionBarCustom(){
 
 				@Override
 				public void onClick(final View v) {
-					if (signup_forms.size() > 0) {
+					if (signup_forms != null && signup_forms.size() > 0) {
 
 						QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
 						for (int i = 0; i < signup_forms.size(); i++) {

@@ -710,9 +710,9 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
 
 
                     // Menu positions match email list indices, so pos selects the Email object and
-                    // is also sent as "menuItemID"; an empty list shows a dialog instead of a
-                    // menu.
-                    if (emails.size() > 0) {
+                    // is also sent as "menuItemID"; an empty or missing list shows a dialog instead
+                    // of a menu.
+                    if (emails != null && emails.size() > 0) {
                         final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
                         for (int i = 0; i < emails.size(); i++) {
 
@@ -763,8 +763,8 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                 @Override
                 public void onClick(final View arg0) {
                     // Menu positions match the sign-up form indices; pos is sent as "formItemID"
-                    // with that form's title, and an empty list shows a dialog instead.
-                    if (signup_forms.size() > 0) {
+                    // with that form's title, and an empty or missing list shows a dialog instead.
+                    if (signup_forms != null && signup_forms.size() > 0) {
                         final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
                         for (int i = 0; i < signup_forms.size(); i++) {
                             String title = signup_forms.get(i).getTitle();

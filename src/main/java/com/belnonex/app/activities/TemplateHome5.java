@@ -877,7 +877,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                 public void onClick(View v) {
                     // The dropdown positions follow the emails list order, so pos indexes straight
                     // back into it for the extras.
-                    if (emails.size() > 0) {
+                    if (emails != null && emails.size() > 0) {
 
                         QuickAction quickAction =
                                         new QuickAction(TemplateHome5.this, 1);
@@ -939,7 +939,7 @@ public class TemplateHome5 extends AppCompatActivity implements
 
                 @Override
                 public void onClick(View v) {
-                    if (signup_forms.size() > 0) {
+                    if (signup_forms != null && signup_forms.size() > 0) {
 
                         QuickAction quickAction =
                                         new QuickAction(TemplateHome5.this, 1);

@@ -672,8 +672,8 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
                 @Override
                 public void onClick(View view) {
                     // Reads the emails field, which is set only when the hotel reply held an email
-                    // list; an empty list shows a no-emails dialog instead of a menu.
-                    if (emails.size() > 0) {
+                    // list; an empty or missing list shows a no-emails dialog instead of a menu.
+                    if (emails != null && emails.size() > 0) {
 
                         QuickAction quickAction = new QuickAction(TemplateHome7.this, 1);
 
@@ -721,8 +721,8 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
             formbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // An empty forms list shows the no-forms dialog instead of a menu.
-                    if (signup_forms.size() > 0) {
+                    // An empty or missing forms list shows the no-forms dialog instead of a menu.
+                    if (signup_forms != null && signup_forms.size() > 0) {
 
                         QuickAction quickAction = new QuickAction(TemplateHome7.this, 1);
 
