@@ -313,4 +313,13 @@ public class Template2Test {
         assertEquals(View.GONE, visibility(R.id.mailbtn));
         assertEquals(View.GONE, visibility(R.id.formbtn));
     }
+
+    @Test
+    public void updateCategoryShowsThatCategorysOwnLevel() throws Exception {
+        launch();
+        home.updateCategory(TemplateHome2.mCategories.getCategories().get(0));
+        Start.idleFor(300);
+        assertEquals("Restaurants|Order Room Service", rows());
+        assertEquals(View.VISIBLE, visibility(R.id.back_button));
+    }
 }

@@ -48,6 +48,7 @@ import com.belnonex.app.fragments.ItemDetailsFragmentTemplate2;
 import com.belnonex.app.model.Categories;
 import com.belnonex.app.model.Category;
 import com.belnonex.app.model.CategoryItem;
+import com.belnonex.app.model.CategoryItemDetails;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
@@ -420,8 +421,8 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
     }
 
     /**
-     * Adds a HomeFragment2 of type 0 carrying the static top-level mCategories and mItems, and
-     * puts it on the back stack so back can return to the view that was showing before.
+     * Adds a HomeFragment2 of type 0 carrying the given categories and items, and puts it on the
+     * back stack so back can return to the view that was showing before.
      */
     private void setAdapter(List<Category> categories, List<? extends CategoryItem> items) {
 
@@ -429,8 +430,12 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
         FragmentTransaction ft = fragmentManager.beginTransaction();
         HomeFragment2 fragment = new HomeFragment2();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("Category", mCategories);
-        bundle.putSerializable("Items",mItems);
+        Categories level = new Categories();
+        level.setCategories(categories);
+        TopCategoryItems levelItems = new TopCategoryItems();
+        levelItems.setItems((List<CategoryItemDetails>) items);
+        bundle.putSerializable("Category", level);
+        bundle.putSerializable("Items",levelItems);
         bundle.putSerializable("type",0);
         fragment.setArguments(bundle);
         ft.replace(R.id.content_frame, fragment)

@@ -407,16 +407,20 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
 
 
     /**
-     * Adds a new HomeFragment7 on top of the back stack; the bundle carries the top-level
-     * mCategories and mItems fields with type 0, whatever lists were passed in.
+     * Adds a new HomeFragment7 on top of the back stack; the bundle carries the given categories
+     * and items with type 0.
      */
     private void setAdapter(List<Category> categories, List<? extends CategoryItem> items) {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         HomeFragment7 f = new HomeFragment7();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("Category", mCategories);
-        bundle.putSerializable("Items", mItems);
+        Categories level = new Categories();
+        level.setCategories(categories);
+        TopCategoryItems levelItems = new TopCategoryItems();
+        levelItems.setItems((List<CategoryItemDetails>) items);
+        bundle.putSerializable("Category", level);
+        bundle.putSerializable("Items", levelItems);
         bundle.putSerializable("type", 0);
         f.setArguments(bundle);
         // commitAllowingStateLoss lets the commit go through even when a callback arrives after

@@ -314,8 +314,9 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 	}
 
 	/**
-	 * Every call adds a back stack entry. The bundle carries the whole static mCategories and
-	 * mItems with type 0, and that fragment becomes the root entry that clearBackStack keeps.
+	 * Every call adds a back stack entry. The bundle carries the given categories and items with
+	 * type 0; the first one, from the items callback, becomes the root entry that clearBackStack
+	 * keeps.
 	 */
 	private void setAdapter(List<Category> categories, List<? extends CategoryItem> items) {
 
@@ -323,8 +324,12 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 		HomeFragment8 f = new HomeFragment8();
 
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("Category", mCategories);
-		bundle.putSerializable("Items", mItems);
+		Categories level = new Categories();
+		level.setCategories(categories);
+		TopCategoryItems levelItems = new TopCategoryItems();
+		levelItems.setItems((List<CategoryItemDetails>) items);
+		bundle.putSerializable("Category", level);
+		bundle.putSerializable("Items", levelItems);
 		bundle.putSerializable("type", 0);
 		f.setArguments(bundle);
 
