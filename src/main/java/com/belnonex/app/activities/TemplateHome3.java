@@ -898,6 +898,9 @@ public void setActionBarCustom(){
 				  ft.commit();
 		}
 		}else{
+		if (listCategories.size() <= 1) {
+			super.onBackPressed();
+		}
 		if (listCategories.size() >1){
 			try{
 			mHomeFragment.goBack();
