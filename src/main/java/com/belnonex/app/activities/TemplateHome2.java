@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -47,6 +48,7 @@ import com.belnonex.app.fragments.ItemDetailsFragmentTemplate2;
 import com.belnonex.app.model.Categories;
 import com.belnonex.app.model.Category;
 import com.belnonex.app.model.CategoryItem;
+import com.belnonex.app.model.CategoryItemDetails;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
@@ -147,7 +149,8 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome2.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -176,7 +179,8 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome2.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 	public ImageView userbtn;
@@ -417,8 +421,8 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
     }
 
     /**
-     * Adds a HomeFragment2 of type 0 carrying the static top-level mCategories and mItems, and
-     * puts it on the back stack so back can return to the view that was showing before.
+     * Adds a HomeFragment2 of type 0 carrying the given categories and items, and puts it on the
+     * back stack so back can return to the view that was showing before.
      */
     private void setAdapter(List<Category> categories, List<? extends CategoryItem> items) {
 
@@ -426,8 +430,12 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
         FragmentTransaction ft = fragmentManager.beginTransaction();
         HomeFragment2 fragment = new HomeFragment2();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("Category", mCategories);
-        bundle.putSerializable("Items",mItems);
+        Categories level = new Categories();
+        level.setCategories(categories);
+        TopCategoryItems levelItems = new TopCategoryItems();
+        levelItems.setItems((List<CategoryItemDetails>) items);
+        bundle.putSerializable("Category", level);
+        bundle.putSerializable("Items",levelItems);
         bundle.putSerializable("type",0);
         fragment.setArguments(bundle);
         ft.replace(R.id.content_frame, fragment)

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.cacheData.ContentManager;
@@ -142,6 +143,8 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 
 		@Override
 		public void error(Exception error) {
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome3.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
@@ -160,6 +163,8 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 
 		@Override
 		public void error(Exception error) {
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome3.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 	@SuppressLint("NewApi")
@@ -645,7 +650,7 @@ public void setActionBarCustom(){
 				@Override
 				public void onClick(final View v) {
 
-					if (emails.size() > 0) {
+					if (emails != null && emails.size() > 0) {
 
 						QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
 						for (int i = 0; i < emails.size(); i++) {
@@ -692,7 +697,7 @@ public void setActionBarCustom(){
 
 				@Override
 				public void onClick(final View v) {
-					if (signup_forms.size() > 0) {
+					if (signup_forms != null && signup_forms.size() > 0) {
 
 						QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
 						for (int i = 0; i < signup_forms.size(); i++) {
@@ -893,6 +898,9 @@ public void setActionBarCustom(){
 				  ft.commit();
 		}
 		}else{
+		if (listCategories.size() <= 1) {
+			super.onBackPressed();
+		}
 		if (listCategories.size() >1){
 			try{
 			mHomeFragment.goBack();

@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -371,7 +372,8 @@ public class TemplateHome5 extends AppCompatActivity implements
 
                         @Override
                         public void error(Exception error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(TemplateHome5.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     };
 
@@ -402,7 +404,8 @@ public class TemplateHome5 extends AppCompatActivity implements
 
                         @Override
                         public void error(Exception error) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(TemplateHome5.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                         }
                     };
 
@@ -874,7 +877,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                 public void onClick(View v) {
                     // The dropdown positions follow the emails list order, so pos indexes straight
                     // back into it for the extras.
-                    if (emails.size() > 0) {
+                    if (emails != null && emails.size() > 0) {
 
                         QuickAction quickAction =
                                         new QuickAction(TemplateHome5.this, 1);
@@ -936,7 +939,7 @@ public class TemplateHome5 extends AppCompatActivity implements
 
                 @Override
                 public void onClick(View v) {
-                    if (signup_forms.size() > 0) {
+                    if (signup_forms != null && signup_forms.size() > 0) {
 
                         QuickAction quickAction =
                                         new QuickAction(TemplateHome5.this, 1);

@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -221,14 +222,15 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome7.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 
     /**
      * Final step of the chain: hides the progress bar, stores the items, builds the toolbar,
-     * pushes the root level and shows the home fragment; error does nothing, so on failure the
-     * progress bar stays visible.
+     * pushes the root level and shows the home fragment; error hides the progress bar and shows a
+     * load failure message.
      */
     private ContentManager.Callback<TopCategoryItems> mItemsCallback = new ContentManager.Callback<TopCategoryItems>() {
         @Override
@@ -247,7 +249,8 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
 
         @Override
         public void error(Exception error) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(TemplateHome7.this, R.string.load_failed, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -404,16 +407,20 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
 
 
     /**
-     * Adds a new HomeFragment7 on top of the back stack; the bundle carries the top-level
-     * mCategories and mItems fields with type 0, whatever lists were passed in.
+     * Adds a new HomeFragment7 on top of the back stack; the bundle carries the given categories
+     * and items with type 0.
      */
     private void setAdapter(List<Category> categories, List<? extends CategoryItem> items) {
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         HomeFragment7 f = new HomeFragment7();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("Category", mCategories);
-        bundle.putSerializable("Items", mItems);
+        Categories level = new Categories();
+        level.setCategories(categories);
+        TopCategoryItems levelItems = new TopCategoryItems();
+        levelItems.setItems((List<CategoryItemDetails>) items);
+        bundle.putSerializable("Category", level);
+        bundle.putSerializable("Items", levelItems);
         bundle.putSerializable("type", 0);
         f.setArguments(bundle);
         // commitAllowingStateLoss lets the commit go through even when a callback arrives after
@@ -669,8 +676,8 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
                 @Override
                 public void onClick(View view) {
                     // Reads the emails field, which is set only when the hotel reply held an email
-                    // list; an empty list shows a no-emails dialog instead of a menu.
-                    if (emails.size() > 0) {
+                    // list; an empty or missing list shows a no-emails dialog instead of a menu.
+                    if (emails != null && emails.size() > 0) {
 
                         QuickAction quickAction = new QuickAction(TemplateHome7.this, 1);
 
@@ -718,8 +725,8 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
             formbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // An empty forms list shows the no-forms dialog instead of a menu.
-                    if (signup_forms.size() > 0) {
+                    // An empty or missing forms list shows the no-forms dialog instead of a menu.
+                    if (signup_forms != null && signup_forms.size() > 0) {
 
                         QuickAction quickAction = new QuickAction(TemplateHome7.this, 1);
 

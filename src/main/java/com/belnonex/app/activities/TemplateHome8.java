@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.ViewPagerAdapter;
@@ -313,8 +314,9 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 	}
 
 	/**
-	 * Every call adds a back stack entry. The bundle carries the whole static mCategories and
-	 * mItems with type 0, and that fragment becomes the root entry that clearBackStack keeps.
+	 * Every call adds a back stack entry. The bundle carries the given categories and items with
+	 * type 0; the first one, from the items callback, becomes the root entry that clearBackStack
+	 * keeps.
 	 */
 	private void setAdapter(List<Category> categories, List<? extends CategoryItem> items) {
 
@@ -322,8 +324,12 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 		HomeFragment8 f = new HomeFragment8();
 
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("Category", mCategories);
-		bundle.putSerializable("Items", mItems);
+		Categories level = new Categories();
+		level.setCategories(categories);
+		TopCategoryItems levelItems = new TopCategoryItems();
+		levelItems.setItems((List<CategoryItemDetails>) items);
+		bundle.putSerializable("Category", level);
+		bundle.putSerializable("Items", levelItems);
 		bundle.putSerializable("type", 0);
 		f.setArguments(bundle);
 
@@ -704,8 +710,8 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 	};
 
 	/**
-	 * A category failure never requests items, so the items callback never runs and the progress
-	 * bar stays visible.
+	 * A category failure never requests items, so the items callback never runs; error hides the
+	 * progress bar and shows a load failure message.
 	 */
 	private ContentManager.Callback<Categories> mCategoriesCallback = new ContentManager.Callback<Categories>() {
 		@Override
@@ -716,7 +722,8 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 
 		@Override
 		public void error(Exception error) {
-
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome8.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
@@ -742,7 +749,8 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 
 		@Override
 		public void error(Exception error) {
-
+			progressBar.setVisibility(View.GONE);
+			Toast.makeText(TemplateHome8.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
