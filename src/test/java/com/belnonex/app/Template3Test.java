@@ -31,6 +31,8 @@ import com.belnonex.app.activities.TemplateHome3;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.cacheData.ContentManager;
+import com.belnonex.app.connection.URI;
 import com.belnonex.app.customViews.AutoScrollViewPager;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate3;
 import com.belnonex.app.fragments.NavigtionFragmentTemplate3;
@@ -46,6 +48,10 @@ import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 import standin.Start;
@@ -148,6 +154,19 @@ public class Template3Test {
         assertEquals(TOP_UPPER + " / Spa & Pool|Hotel Map", rows());
         assertEquals(View.GONE, visibility(R.id.back_button));
         assertEquals(View.VISIBLE, visibility(R.id.mailbtn));
+    }
+
+    @Test
+    public void anImagelessItemWhoseDetailsHaveNoImagesShowsNone() throws Exception {
+        launch();
+        File cached = new File(ContentManager.getExternalCacheDir(home) + URI.getItemDetailsPath(301));
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), "{\"id\":301,\"name\":\"Island Tour\",\"image_urls\":[]}".getBytes(StandardCharsets.UTF_8));
+        tap(R.id.listviewupper, 1);
+        tap(R.id.listviewupper, 0);
+        assertEquals("Island Tour / Sunset Cruise", rows());
+        Start.idleFor(500);
+        assertNull(((ImageView) row(R.id.listviewupper).getChildAt(0).findViewById(R.id.bgimage)).getDrawable());
     }
 
     @Test

@@ -77,6 +77,8 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
                 @Override
                 public void success(CategoryItemDetails data) {
                     mDetails = data;
+                    // Details without images leave the row without one.
+                    if (mDetails.getImageUrls().isEmpty()) return;
                     url[0] = mDetails.getImageUrls().get(0);
                     imageView.loadUrl(url[0]);
                     imageView.SetLoader(imgProgrBar);
