@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -44,6 +46,8 @@ import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Hotel;
 import com.belnonex.app.model.Images;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -357,6 +361,22 @@ public class Template6Test {
         click(row(home, 0));
         ImageView islandTour = (ImageView) row(home, 0).findViewById(R.id.bgimage);
         Start.idleUntil(() -> islandTour.getDrawable() != null);
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsItemsDetailsComeKeepsItsNewImage() throws Exception {
+        Activity home = Start.launch(6);
+        click(row(home, 2));
+        click(row(home, 0));
+        View islandTour = row(home, 0);
+        RecyclerView list = (RecyclerView) islandTour.getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(islandTour);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        Start.idleFor(1500);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) islandTour.findViewById(R.id.bgimage)).getDrawable()).getBitmap();
+        assertTrue(MemoryCacheUtil.findCachedBitmapsForImageUri(Api.SERVER_URL + "/files/beach.png",
+                ImageLoader.getInstance().getMemoryCache()).contains(shown));
     }
 
     @Test

@@ -143,6 +143,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 			}
 		});
 
+		viewHolder.imageView.setTag(item);
 		// Without a direct image URL the first image of the item's details is loaded; a category
 		// row with a null URL queries id 0.
 		if (imageUrl == null) {
@@ -151,6 +152,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 			manager.getItem(itemId, new ContentManager.Callback<CategoryItemDetails>() {
 				@Override
 				public void success(final CategoryItemDetails object) {
+					// Its tag names another row if the holder was recycled meanwhile.
+					if (viewHolder.imageView.getTag() != item) return;
 					mDetails = object;
 					// No image is shown when the details have an empty URL list.
 					if (mDetails.getImageUrls().size() > 0) {
@@ -160,8 +163,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 						String popImageUrl = Api.SERVER_URL + popImage;
 
-						// The callback may fire after the holder is recycled for another position,
-						// so the image can land on a different row.
 						viewHolder.bar.setVisibility(View.VISIBLE);
 						imageLoader
 								.displayImage(

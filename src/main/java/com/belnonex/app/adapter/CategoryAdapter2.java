@@ -110,12 +110,15 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.View
             }
         });
 
+        viewHolder.imageView.setTag(item);
         // No image URL on the list entry: fetch the item details and use its first image
         if(url == null) {
             ContentManager manager = new ContentManager(mContext);
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override
                 public void success(CategoryItemDetails data) {
+                    // Its tag names another row if the holder was recycled meanwhile.
+                    if (viewHolder.imageView.getTag() != item) return;
                     // Shared across all rows, so it only ever holds whichever details response
                     // came back last.
                     mDetails = data;

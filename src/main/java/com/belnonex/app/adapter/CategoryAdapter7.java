@@ -106,12 +106,15 @@ public class CategoryAdapter7 extends RecyclerView.Adapter<CategoryAdapter7.View
             }
         });
 
+        viewHolder.imageView.setTag(item);
         // No image URL on the list entry: fetch the item details and use its first image
         if(url == null) {
             ContentManager manager = new ContentManager(mContext);
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override
                 public void success(CategoryItemDetails data) {
+                    // Its tag names another row if the holder was recycled meanwhile.
+                    if (viewHolder.imageView.getTag() != item) return;
                     // One field for all rows; only the last response is kept.
                     mDetails = data;
                     if(mDetails.getImageUrls().size() > 0) {

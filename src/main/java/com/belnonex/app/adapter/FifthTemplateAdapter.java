@@ -150,19 +150,19 @@ public class FifthTemplateAdapter extends BaseAdapter {
 		}
 		holder.tv.setText(name);
 		
+		holder.imageView.setTag(item);
 		// Without an image URL, fetch the item details and use their first image
 		if(url[0] == null)
 		{
 			
-			// The callback keeps the holder; if the row is recycled before it returns, the image
-			// lands in the row now shown there.
 			ContentManager content = new ContentManager(mContext);
 			
 			content.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
 				
 				@Override
 				public void success(CategoryItemDetails data) {
-					
+					// Its tag names another row if the view was recycled meanwhile.
+					if (holder.imageView.getTag() != item) return;
 					mDetails = data;
 					
 					// Details with an empty image list leave the image untouched.

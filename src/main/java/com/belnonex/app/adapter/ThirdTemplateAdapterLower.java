@@ -57,6 +57,7 @@ public class ThirdTemplateAdapterLower extends BaseAdapter {
         final ProgressBar imgProgrBar = (ProgressBar) convertView.findViewById(R.id.progressBar_gal);
         Object i=getItem(position);
         convertView.setTag(i);
+        imageView.setTag(i);
         if (i instanceof Category) {
 
             name=((Category) getItem(position)).getName();
@@ -75,6 +76,8 @@ public class ThirdTemplateAdapterLower extends BaseAdapter {
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override
                 public void success(CategoryItemDetails data) {
+                    // Its tag names another row if the view was recycled meanwhile.
+                    if (imageView.getTag() != i) return;
                     mDetails = data;
                     // Details without images leave the row without one.
                     if (mDetails.getImageUrls().isEmpty()) return;
