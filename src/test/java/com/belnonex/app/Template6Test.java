@@ -39,7 +39,9 @@ import com.belnonex.app.activities.TemplateHome6;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.cacheData.ContentManager;
 import com.belnonex.app.connection.Api;
+import com.belnonex.app.connection.URI;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate6;
 import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.Emails;
@@ -55,6 +57,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import standin.Start;
@@ -377,6 +383,19 @@ public class Template6Test {
         Bitmap shown = ((BitmapDrawable) ((ImageView) islandTour.findViewById(R.id.bgimage)).getDrawable()).getBitmap();
         assertTrue(MemoryCacheUtil.findCachedBitmapsForImageUri(Api.SERVER_URL + "/files/beach.png",
                 ImageLoader.getInstance().getMemoryCache()).contains(shown));
+    }
+
+    @Test
+    public void aCategoryWithoutAnImageShowsNoneAndNoSpinner() throws Exception {
+        File cached = new File(ContentManager.getExternalCacheDir(RuntimeEnvironment.getApplication()) + URI.getCategoriesPath());
+        cached.getParentFile().mkdirs();
+        String categories = new String(Files.readAllBytes(Paths.get("stubs/data/categories.json")), StandardCharsets.UTF_8);
+        Files.write(cached.toPath(), categories.replace("\"image_url\": \"/files/tours.png\", ", "").getBytes(StandardCharsets.UTF_8));
+        Activity home = Start.launch(6);
+        click(row(home, 2));
+        assertEquals("Tours", names(home));
+        Start.idleFor(1000);
+        assertEquals(View.GONE, row(home, 0).findViewById(R.id.progressBar_gal).getVisibility());
     }
 
     @Test

@@ -133,9 +133,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 			viewHolder.tv.setVisibility(View.GONE);
 		}
 
-		// With a null imageUrl this string ends in "null", but it is used only in the non-null
-		// branch.
-		String url = Api.SERVER_URL + imageUrl;
+		// A null imageUrl (a category without an image) gives a null url, which the loader shows as
+		// no image.
+		String url = imageUrl == null ? null : Api.SERVER_URL + imageUrl;
 		viewHolder.baseLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -145,8 +145,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 		viewHolder.imageView.setTag(item);
 		// Without a direct image URL the first image of the item's details is loaded; a category
-		// row with a null URL queries id 0.
-		if (imageUrl == null) {
+		// has no details to query.
+		if (imageUrl == null && item instanceof CategoryItem) {
 			// get image
 			ContentManager manager = new ContentManager(mContext);
 			manager.getItem(itemId, new ContentManager.Callback<CategoryItemDetails>() {

@@ -99,9 +99,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.View
 
         viewHolder.tv.setText(name);
         viewHolder.tv.setText(name);
-        // Built before the null check, so a null url gives the server prefix followed by the text
-        // "null"; it is only used in the non-null branch.
-        String fullUrl = Api.SERVER_URL + url;
+        // A null url (a category without an image) stays null, which the loader shows as no image.
+        String fullUrl = url == null ? null : Api.SERVER_URL + url;
 
         viewHolder.baseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,8 +110,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.View
         });
 
         viewHolder.imageView.setTag(item);
-        // No image URL on the list entry: fetch the item details and use its first image
-        if(url == null) {
+        // No image URL on an item's entry: fetch the item details and use its first image
+        if(url == null && item instanceof CategoryItem) {
             ContentManager manager = new ContentManager(mContext);
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override

@@ -133,8 +133,8 @@ public class CategoryAdapter4 extends PagerAdapter {
 
         tv.setText(name);
 
-        // No image URL on the list entry: fetch the item details and use its first image
-        if(url[0] == null) {
+        // No image URL on an item's entry: fetch the item details and use its first image
+        if(url[0] == null && item instanceof CategoryItem) {
             ContentManager manager = new ContentManager(this.context);
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override
@@ -155,8 +155,9 @@ public class CategoryAdapter4 extends PagerAdapter {
 
             });
         } else {
-            // With a non-null but empty url this requests the bare server address.
-            String fullUrl = Api.SERVER_URL + url[0];
+            // A null url (a category without an image) stays null, which the loader shows as no
+            // image; a non-null but empty url requests the bare server address.
+            String fullUrl = url[0] == null ? null : Api.SERVER_URL + url[0];
             setImage(fullUrl, imageView, bar);
 
         }

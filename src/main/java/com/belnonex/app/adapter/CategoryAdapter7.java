@@ -96,8 +96,8 @@ public class CategoryAdapter7 extends RecyclerView.Adapter<CategoryAdapter7.View
 
         viewHolder.tv.setText(name);
         viewHolder.tv.setText(name);
-        // Holds the text "null" after the prefix when url is null; only used in the else branch.
-        String fullUrl = Api.SERVER_URL + url;
+        // A null url (a category without an image) stays null, which the loader shows as no image.
+        String fullUrl = url == null ? null : Api.SERVER_URL + url;
 
         viewHolder.baseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class CategoryAdapter7 extends RecyclerView.Adapter<CategoryAdapter7.View
         });
 
         viewHolder.imageView.setTag(item);
-        // No image URL on the list entry: fetch the item details and use its first image
-        if(url == null) {
+        // No image URL on an item's entry: fetch the item details and use its first image
+        if(url == null && item instanceof CategoryItem) {
             ContentManager manager = new ContentManager(mContext);
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override

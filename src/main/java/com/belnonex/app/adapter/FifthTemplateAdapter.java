@@ -134,7 +134,7 @@ public class FifthTemplateAdapter extends BaseAdapter {
 		
 		 
 		String name = "";
-		// Stays 0 for categories, so a category without an image asks for details of id 0.
+		// Stays 0 for categories, which have no details to ask for.
 		int id = 0;
 		// One-element array so the async callback can write into it.
 		final String[] url = new String[]{""};
@@ -151,8 +151,8 @@ public class FifthTemplateAdapter extends BaseAdapter {
 		holder.tv.setText(name);
 		
 		holder.imageView.setTag(item);
-		// Without an image URL, fetch the item details and use their first image
-		if(url[0] == null)
+		// Without an image URL, fetch an item's details and use their first image
+		if(url[0] == null && item instanceof CategoryItem)
 		{
 			
 			ContentManager content = new ContentManager(mContext);
@@ -214,8 +214,8 @@ public class FifthTemplateAdapter extends BaseAdapter {
 		}
 		else
 		{
-			
-			String image = Api.SERVER_URL + url[0];
+			// A category without an image URL gets null, which the loader shows as no image.
+			String image = url[0] == null ? null : Api.SERVER_URL + url[0];
 			imageLoader.displayImage(image, holder.imageView, options, new ImageLoadingListener() {
 
 				@Override

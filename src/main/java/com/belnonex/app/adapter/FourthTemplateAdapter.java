@@ -125,7 +125,7 @@ public class FourthTemplateAdapter extends BaseAdapter {
 
 
 		String name = "";
-		// Stays 0 for categories, so a category without an image requests details for id 0.
+		// Stays 0 for categories, which have no details to request.
 		int id = 0;
 		// One-element array so the async callback can write into it.
 		final String[] url = new String[]{""};
@@ -141,8 +141,8 @@ public class FourthTemplateAdapter extends BaseAdapter {
 		}
 		holder.tv.setText(name);
 		
-		// Without an image URL, fetch the item details and use their first image
-		if(url[0] == null)
+		// Without an image URL, fetch an item's details and use their first image
+		if(url[0] == null && item instanceof CategoryItem)
 		{
 			ContentManager content = new ContentManager(mContext);
 			content.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
@@ -173,7 +173,8 @@ public class FourthTemplateAdapter extends BaseAdapter {
 		}
 		else
 		{
-			String image = Api.SERVER_URL + url[0];
+			// A category without an image URL gets null, which the loader shows as no image.
+			String image = url[0] == null ? null : Api.SERVER_URL + url[0];
 			setImage(image, holder.imageView,holder.bar);
 		}
 

@@ -68,8 +68,8 @@ public class ThirdTemplateAdapterLower extends BaseAdapter {
             url[0]=((CategoryItem) getItem(position)).getImage_url();
         }
         textView.setText(name);
-        // Without an image url, take the first image from the item details
-        if (url[0] == null)
+        // Without an image url, take the first image from an item's details
+        if (url[0] == null && i instanceof CategoryItem)
 
         {
             ContentManager manager = new ContentManager(mContext);
