@@ -32,14 +32,14 @@ public class CoverFlowAdapterTemplate4 extends PagerAdapter {
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
     /**
-     * The constructor's list is stored here, but getCount and instantiateItem read mData, which
-     * stays empty, so the pager shows no pages.
+     * The constructor's list; mData, which getCount and instantiateItem read, is the same list.
      */
     List<String> data;
     public CoverFlowAdapterTemplate4(Context context, List<String> data) {
         mContext = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.data = data;
+        mData = data;
         options = new DisplayImageOptions.Builder()
                 .showImageOnFail(0)
                 .showStubImage(0)
@@ -64,7 +64,7 @@ public class CoverFlowAdapterTemplate4 extends PagerAdapter {
         viewHolder.progressBar = (ProgressBar) rowView.findViewById(R.id.progressBar_gal);
         viewHolder.image = (ImageView) rowView.findViewById(R.id.cachedImage);
         rowView.setTag(viewHolder);
-        // Reads mData, not the data passed in; with the empty list this index would throw.
+        // mData is the list passed in, so position is below its size.
         String fullUrl = Api.SERVER_URL + mData.get(position);
 
         imageLoader.displayImage(fullUrl, viewHolder.image, options, new ImageLoadingListener() {
