@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -48,6 +50,8 @@ import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Hotel;
 import com.belnonex.app.model.Images;
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import standin.Start;
@@ -363,6 +370,35 @@ public class Template6Test {
         click(row(home, 0));
         ImageView islandTour = (ImageView) row(home, 0).findViewById(R.id.bgimage);
         Start.idleUntil(() -> islandTour.getDrawable() != null);
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsItemsDetailsComeKeepsItsNewImage() throws Exception {
+        Activity home = Start.launch(6);
+        click(row(home, 2));
+        click(row(home, 0));
+        View islandTour = row(home, 0);
+        RecyclerView list = (RecyclerView) islandTour.getParent();
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(islandTour);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        Start.idleFor(1500);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) islandTour.findViewById(R.id.bgimage)).getDrawable()).getBitmap();
+        assertTrue(MemoryCacheUtil.findCachedBitmapsForImageUri(Api.SERVER_URL + "/files/beach.png",
+                ImageLoader.getInstance().getMemoryCache()).contains(shown));
+    }
+
+    @Test
+    public void aCategoryWithoutAnImageShowsNoneAndNoSpinner() throws Exception {
+        File cached = new File(ContentManager.getExternalCacheDir(RuntimeEnvironment.getApplication()) + URI.getCategoriesPath());
+        cached.getParentFile().mkdirs();
+        String categories = new String(Files.readAllBytes(Paths.get("stubs/data/categories.json")), StandardCharsets.UTF_8);
+        Files.write(cached.toPath(), categories.replace("\"image_url\": \"/files/tours.png\", ", "").getBytes(StandardCharsets.UTF_8));
+        Activity home = Start.launch(6);
+        click(row(home, 2));
+        assertEquals("Tours", names(home));
+        Start.idleFor(1000);
+        assertEquals(View.GONE, row(home, 0).findViewById(R.id.progressBar_gal).getVisibility());
     }
 
     @Test

@@ -133,9 +133,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 			viewHolder.tv.setVisibility(View.GONE);
 		}
 
-		// With a null imageUrl this string ends in "null", but it is used only in the non-null
-		// branch.
-		String url = Api.SERVER_URL + imageUrl;
+		// A null imageUrl (a category without an image) gives a null url, which the loader shows as
+		// no image.
+		String url = imageUrl == null ? null : Api.SERVER_URL + imageUrl;
 		viewHolder.baseLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -143,14 +143,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 			}
 		});
 
+		viewHolder.imageView.setTag(item);
 		// Without a direct image URL the first image of the item's details is loaded; a category
-		// row with a null URL queries id 0.
-		if (imageUrl == null) {
+		// has no details to query.
+		if (imageUrl == null && item instanceof CategoryItem) {
 			// get image
 			ContentManager manager = new ContentManager(mContext);
 			manager.getItem(itemId, new ContentManager.Callback<CategoryItemDetails>() {
 				@Override
 				public void success(final CategoryItemDetails object) {
+					// Its tag names another row if the holder was recycled meanwhile.
+					if (viewHolder.imageView.getTag() != item) return;
 					mDetails = object;
 					// No image is shown when the details have an empty URL list.
 					if (mDetails.getImageUrls().size() > 0) {
@@ -160,8 +163,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
 						String popImageUrl = Api.SERVER_URL + popImage;
 
-						// The callback may fire after the holder is recycled for another position,
-						// so the image can land on a different row.
 						viewHolder.bar.setVisibility(View.VISIBLE);
 						imageLoader
 								.displayImage(

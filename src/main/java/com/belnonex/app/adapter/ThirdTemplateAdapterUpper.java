@@ -57,6 +57,7 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
         final ProgressBar imgProgrBar = (ProgressBar) convertView.findViewById(R.id.progressBar_gal);
         Object i = getItem(position);
         convertView.setTag(i);
+        imageView.setTag(i);
         if (i instanceof Category) {
 
             name = ((Category) getItem(position)).getName();
@@ -68,15 +69,19 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
             url[0] = ((CategoryItem) getItem(position)).getImage_url();
         }
         textView.setText(name);
-        // Without an image url, take the first image from the item details
-        if (url[0] == null)
+        // Without an image url, take the first image from an item's details
+        if (url[0] == null && i instanceof CategoryItem)
 
         {
             ContentManager manager = new ContentManager(mContext);
             manager.getItem(id, new ContentManager.Callback<CategoryItemDetails>() {
                 @Override
                 public void success(CategoryItemDetails data) {
+                    // Its tag names another row if the view was recycled meanwhile.
+                    if (imageView.getTag() != i) return;
                     mDetails = data;
+                    // Details without images leave the row without one.
+                    if (mDetails.getImageUrls().isEmpty()) return;
                     url[0] = mDetails.getImageUrls().get(0);
                     imageView.loadUrl(url[0]);
                     imageView.SetLoader(imgProgrBar);
