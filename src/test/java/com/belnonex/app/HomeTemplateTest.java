@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -53,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -439,5 +442,16 @@ public class HomeTemplateTest {
         assertEquals("No Emails found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         home.onOptionsItemSelected(menu.findItem(R.id.action_form));
         assertEquals("No Forms found!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void offlineWithoutTheCategoriesAMessageSaysSo() throws Exception {
+        launch();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(new File(ContentManager.getExternalCacheDir(home) + URI.getCategoriesPath()).delete());
+        ShadowToast.reset();
+        Start.startActivity(new Intent(home, Home.class));
+        Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -31,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.cacheData.ContentManager;
@@ -537,7 +538,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 		@Override
 		public void error(Exception pE) {
-
+			Toast.makeText(Home.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
@@ -555,7 +556,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 		@Override
 		public void error(Exception pE) {
-
+			Toast.makeText(Home.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
 
