@@ -34,7 +34,9 @@ import com.belnonex.app.activities.TemplateHome2;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.fragments.HomeFragment2;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate2;
+import com.belnonex.app.model.Category;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Hotel;
 import com.belnonex.app.model.Images;
@@ -142,6 +144,15 @@ public class Template2Test {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aCategoryServedWithoutSubcategoriesListsItsItems() throws Exception {
+        launch();
+        ((HomeFragment2) home.getSupportFragmentManager().findFragmentById(R.id.content_frame)).getUpdate(new Gson().fromJson(
+                "{\"name\":\"Spa & Pool\",\"items\":[{\"id\":201,\"name\":\"Massage\"},{\"id\":203,\"name\":\"Pool\"}]}", Category.class));
+        Start.idleFor(300);
+        assertEquals("Massage|Pool", rows());
     }
 
     @Test

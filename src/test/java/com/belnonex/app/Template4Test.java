@@ -38,6 +38,8 @@ import com.belnonex.app.connection.Api;
 import com.belnonex.app.connection.Constants;
 import com.belnonex.app.customViews.AutoPagingViewPager;
 import com.belnonex.app.customViews.AutoScrollViewPager;
+import com.belnonex.app.fragments.HomeFragment4;
+import com.belnonex.app.model.Category;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
@@ -357,6 +359,17 @@ public class Template4Test {
         pager(home).setCurrentItem(5, false);
         home.findViewById(R.id.nextlowertemp).performClick();
         assertEquals(0, pager(home).getCurrentItem());
+    }
+
+    @Test
+    public void aCategoryServedWithoutSubcategoriesPagesItsItems() throws Exception {
+        TemplateHome4 home = launch();
+        ((HomeFragment4) home.getSupportFragmentManager().findFragmentById(R.id.frame)).getUpdate(new Gson().fromJson(
+                "{\"name\":\"Spa & Pool\",\"items\":[{\"id\":201,\"name\":\"Massage\"},{\"id\":203,\"name\":\"Pool\"}]}", Category.class));
+        idle(10);
+        home.findViewById(R.id.nextlowertemp).performClick();
+        assertEquals(1, pager(home).getCurrentItem());
+        assertEquals(2, pager(home).getAdapter().getCount());
     }
 
     @Test

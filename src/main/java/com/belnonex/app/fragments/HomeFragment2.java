@@ -19,6 +19,7 @@ import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class HomeFragment2 extends Fragment {
 			items = item.getItems();
 		} else {
 			Category category = (Category) bundle.getSerializable("Sub_Category");
-			getCategories = category.getSubCategories();
+			getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
 			items = category.getItems();
 		}
 

@@ -21,6 +21,7 @@ import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,7 +73,7 @@ public class HomeFragment4 extends Fragment {
 			items = item.getItems();
 		} else {
 			Category category = (Category) bundle.getSerializable("Sub_Category");
-			getCategories = category.getSubCategories();
+			getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
 			items = category.getItems();
 		}
 

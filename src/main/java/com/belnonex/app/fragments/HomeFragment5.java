@@ -26,6 +26,7 @@ import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.lucasr.twowayview.TwoWayView;
@@ -53,6 +54,7 @@ public class HomeFragment5 extends Fragment {
                     lowerLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) return;
                             lowerLayout.invalidate();
 
                             int height = lowerLayout.getHeight();
@@ -155,7 +157,7 @@ public class HomeFragment5 extends Fragment {
         } else {
             // Sub-category path. updateCategory supplies these arguments when drilling down.
             Category category = (Category) args.getSerializable("Sub_Category");
-            getCategories = category.getSubCategories();
+            getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
             items = category.getItems();
         }
 

@@ -20,6 +20,7 @@ import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public class HomeFragment6 extends Fragment {
             items = topCategoryItems.getItems();
         } else {
             Category category = (Category) args.getSerializable("Sub_Category");
-            getCategories = category.getSubCategories();
+            getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
             items = category.getItems();
         }
         // When there are no categories, no adapter is set and the list stays empty.

@@ -20,6 +20,7 @@ import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class HomeFragment8 extends Fragment {
             items = topCategoryItems.getItems();
         } else {
             Category category = (Category) args.getSerializable("Sub_Category");
-            getCategories = category.getSubCategories();
+            getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
             items = category.getItems();
         }
         // With no categories, no adapter is set and the list stays empty.
