@@ -31,6 +31,9 @@ import com.belnonex.app.activities.TemplateHome3;
 import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.VideoPlayer;
 import com.belnonex.app.activities.WebViewActivity;
+import com.belnonex.app.cacheData.ContentManager;
+import com.belnonex.app.connection.Constants;
+import com.belnonex.app.connection.URI;
 import com.belnonex.app.customViews.AutoScrollViewPager;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate3;
 import com.belnonex.app.fragments.NavigtionFragmentTemplate3;
@@ -45,7 +48,11 @@ import org.junit.runner.RunWith;
 import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 import standin.Start;
@@ -148,6 +155,55 @@ public class Template3Test {
         assertEquals(TOP_UPPER + " / Spa & Pool|Hotel Map", rows());
         assertEquals(View.GONE, visibility(R.id.back_button));
         assertEquals(View.VISIBLE, visibility(R.id.mailbtn));
+    }
+
+    /** Starts the home again on the hotel's categories and items as the cache now holds them. */
+    private void restartWith(String categories, String items) throws Exception {
+        File cache = ContentManager.getExternalCacheDir(home);
+        try {
+            Files.write(new File(cache, URI.getCategoriesPath()).toPath(), categories.getBytes());
+            Files.write(new File(cache, URI.getTopItemsPath()).toPath(), items.getBytes());
+            home = (TemplateHome3) Start.startActivity(new Intent(home, TemplateHome3.class));
+            Start.idleFor(1000);
+        } finally {
+            new File(cache, URI.getCategoriesPath()).delete();
+            new File(cache, URI.getTopItemsPath()).delete();
+        }
+    }
+
+    private static final String ONE_CATEGORY = "{\"depth\":1,\"results\":[{\"name\":\"Tours\",\"image_url\":\"/files/tours.png\",\"sub_categories\":[],\"items\":[]}]}";
+
+    @Test
+    public void oneCategoryAndThreeItemsShowAllThree() throws Exception {
+        launch();
+        restartWith(ONE_CATEGORY, "{\"results\":[{\"id\":1,\"name\":\"Welcome\",\"image_url\":\"/files/lobby.png\"},{\"id\":2,\"name\":\"Hotel Map\",\"image_url\":\"/files/map.png\"},{\"id\":3,\"name\":\"Contact Us\",\"image_url\":\"/files/lobby.png\"}]}");
+        assertEquals("Tours|Welcome|Contact Us / Hotel Map", rows());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeOneCategoryAndOneItemShowInTheUpperRow() throws Exception {
+        launch();
+        restartWith(ONE_CATEGORY, "{\"results\":[{\"id\":1,\"name\":\"Welcome\",\"image_url\":\"/files/lobby.png\"}]}");
+        assertEquals("Tours|Welcome / ", rows());
+        click(R.id.nextlower);
+    }
+
+    @Test
+    public void aHotelWithoutAGalleryColourKeepsTheToolbarColour() throws Exception {
+        launch();
+        String colour = Constants.gallery_BackgroundColor;
+        try {
+            TemplateHome3.mHotel.setGallery_background(null);
+            for (int i = 0; i < 2; i++) {
+                tap(R.id.listviewupper, 0);
+                click(R.id.homebtn);
+            }
+            assertEquals(TOP_UPPER + " / Spa & Pool|Hotel Map", rows());
+            assertEquals(colour, Constants.gallery_BackgroundColor);
+        } finally {
+            Constants.gallery_BackgroundColor = colour;
+        }
     }
 
     @Test

@@ -212,6 +212,15 @@ public void onResume(){
        super.onPause();
       
    }
+
+   // The row timers go with the rows; onActivityCreated starts them again with a new view.
+   @Override
+   public void onDestroyView() {
+       super.onDestroyView();
+       if (timer1 != null) timer1.cancel();
+       if (timer2 != null) timer2.cancel();
+       if (timer3 != null) timer3.cancel();
+   }
    
    /**
     * Set Hotel Info in init Method
@@ -222,14 +231,14 @@ public void onResume(){
 	    if(getActivity()!=null){
 	    	
 	    	// The colour is applied only when one is set, because Color.parseColor cannot take
-	    	// null. The shared constant is still assigned just below either way, so it can become
-	    	// null.
+	    	// null. Without one, the shared constant keeps the colour it has.
 	    	if(mHotel.getGallery_background()!=null){
 	      		
 	    	Constants.gallery_BackgroundColor = mHotel.getGallery_background();             
 		    mainContentLayout.setBackgroundColor(Color.parseColor(mHotel.getGallery_background()));
 		    mWebViewBannerContainer.setBackgroundColor(Color.parseColor(mHotel.getGallery_background()));
 	    	}
+		    if(mHotel.getGallery_background()!=null)
 		    Constants.gallery_BackgroundColor = mHotel.getGallery_background(); 
 		  
 			Utill.showAd(getActivity(), mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner, mHotel);
@@ -655,8 +664,8 @@ public void onResume(){
 				   partititonItemList2.add(mItems.get(i));
 			   }
 			   }
-		   // A single item leaves the odd list empty, so the lower row is hidden and given no
-		   // adapter.
+		   // A single item leaves the odd list empty, so the lower row is hidden and given an
+		   // empty adapter, which the timers and arrows read.
 		   if(partititonItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
 			   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), mCategories, partititonItemList2);
@@ -668,6 +677,7 @@ public void onResume(){
 			   
 			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), mCategories, partititonItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
+			   listviewLower.setAdapter(new ThirdTemplateAdapterLower(getActivity(), mCategories, partititonItemList2));
 			   listviewLower.setVisibility(View.GONE);
 		   }
 	   
@@ -689,9 +699,9 @@ public void onResume(){
 				   parttionCategoryItemList2.add(mCategories.get(i));
 			   }
 			   }
-		   // When categories are present, whether the lower row is shown depends only on the
-		   // category split. With one category, any odd-indexed items never appear.
-		   if(parttionCategoryItemList2.size()>0){
+		   // When categories are present, the lower row is shown when either split gives it
+		   // something, e.g. one category and two items.
+		   if(parttionCategoryItemList2.size()>0 || partititonItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
 		   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), parttionCategoryItemList2, partititonItemList2);
 		   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), parttionCategoryItemList1, partititonItemList1);
@@ -702,6 +712,7 @@ public void onResume(){
 			   
 			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), parttionCategoryItemList1, partititonItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
+			   listviewLower.setAdapter(new ThirdTemplateAdapterLower(getActivity(), parttionCategoryItemList2, partititonItemList2));
 			   listviewLower.setVisibility(View.GONE);
 		   }
 		   
