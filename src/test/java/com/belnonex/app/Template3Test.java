@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -204,6 +207,18 @@ public class Template3Test {
         } finally {
             Constants.gallery_BackgroundColor = colour;
         }
+    }
+
+    @Test
+    public void anItemThatCannotBeLoadedSaysSo() throws Exception {
+        launch();
+        new File(ContentManager.getExternalCacheDir(home) + URI.getItemDetailsPath(1)).delete();
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(R.id.listviewupper, 2);
+        Start.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(home.getString(R.string.load_failed), ShadowToast.getTextOfLatestToast());
+        Fragment fragment = home.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.progressWebView).getVisibility());
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.cacheData.ContentManager;
@@ -389,7 +390,9 @@ public class ItemDetailsFragmentTemplate2 extends Fragment implements
 
                 @Override
                 public void error(Exception e) {
-
+                    if (getActivity() == null) return;
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.activities.EmailActivity;
@@ -398,7 +399,10 @@ public class ItemDetailsFragmentTemplate3 extends Fragment implements
 
 				@Override
 				public void error(Exception error) {
-
+					if (getActivity() == null)
+						return;
+					progress.setVisibility(View.GONE);
+					Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
 				}
 
 				@Override

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.adapter.CoverFlowAdapterTemplate4;
@@ -501,9 +502,12 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
 
             }
 
-            // Failures are ignored, so the layout stays in its not-yet-loaded state.
+            // A failure stops the spinner and says so.
             @Override
             public void error(Exception error) {
+                if (getActivity() == null) return;
+                progress.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.activities.PreferenceConnector;
@@ -397,7 +398,11 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 
 					@Override
 					public void error(Exception ex) {
-
+						if (getActivity() == null) {
+							return;
+						}
+						progress.setVisibility(View.GONE);
+						Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
 					}
 
 					@Override

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnonex.app.R;
 import com.belnonex.app.activities.PreferenceConnector;
@@ -512,10 +513,13 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 							}
 						}
 
-						// Load failures are ignored; the screen keeps its empty layout.
+						// A load failure stops the spinner and says so.
 						@Override
 						public void error(Exception error) {
-
+							if (getActivity() != null) {
+								progress.setVisibility(View.GONE);
+								Toast.makeText(getActivity(), R.string.load_failed, Toast.LENGTH_LONG).show();
+							}
 						}
 					});
 		}
