@@ -24,7 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belnonex.app.activities.BadgeView;
@@ -234,6 +236,24 @@ public class HomeTemplateTest {
         assertEquals(Start.server().baseUrl() + "/files/info.html", started(WebViewActivity.class).getStringExtra("link"));
         links.getChildAt(2).performClick();
         assertEquals("2", ((Emails) started(EmailActivity.class).getSerializableExtra("EmailObject")).getId());
+    }
+
+    @Test
+    public void theDetailsKeepTheReadersPlaceOnALaterLayout() throws Exception {
+        launch();
+        openDrawer();
+        tapNav(3);
+        Start.idleUntil(() -> shadowOf((WebView) detailsView().findViewById(R.id.details_html)).getLastLoadDataWithBaseURL() != null);
+        ScrollView scroll = detailsView().findViewById(R.id.scrollView1);
+        scroll.findViewById(R.id.view_blank).setLayoutParams(new LinearLayout.LayoutParams(1, 3000));
+        scroll.measure(View.MeasureSpec.makeMeasureSpec(scroll.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(scroll.getHeight(), View.MeasureSpec.EXACTLY));
+        scroll.layout(scroll.getLeft(), scroll.getTop(), scroll.getRight(), scroll.getBottom());
+        scroll.scrollTo(0, 100);
+        int place = scroll.getScrollY();
+        assertTrue(place > 0);
+        scroll.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(place, scroll.getScrollY());
     }
 
     @Test

@@ -151,12 +151,13 @@ public class ItemDetailsFragment extends Fragment implements ObservableScrollVie
 
         scroll.setCallbacks(this);
 
-        // This listener is never removed. Every layout pass scrolls the page back to the top and
-        // makes the web view visible again.
+        // The first layout pass starts the page at the top and shows the web view; the listener
+        // then removes itself, so later passes leave the reader's place alone.
         scroll.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     public void onGlobalLayout() {
+                        scroll.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         scroll.scrollTo(0, 0);
                         mDetailsHtml.setVisibility(View.VISIBLE);
                     }
