@@ -116,6 +116,15 @@ public class NavigationFragment extends Fragment {
 		}
 	}
 
+	// The idle check goes with the fragment, so its runnable no longer reposts after it.
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	
 	/**
 	 * Steps back one level; does nothing on the first page. mNavLabels is used as a stack of
