@@ -100,7 +100,7 @@ public class NavigtionFragmentTemplate3 extends Fragment {
 		
 		Log.e("xxx", "BACKSTACK SIZE11"+String.valueOf(TemplateHome3.listCategories.size()));
 		Log.e("xxx", "BACKSTACK SIZE ITEMS11"+String.valueOf(TemplateHome3.listItems.size()));
-		if (TemplateHome3.listCategories.size() >= 1 && TemplateHome3.fromItemDetails ==false) {
+		if (TemplateHome3.listCategories.size() > 1 && TemplateHome3.fromItemDetails ==false) {
 			Log.e("xxx", "BACKSTACK SIZE22"+String.valueOf(TemplateHome3.listCategories.size()));
 			Log.e("xxx", "BACKSTACK SIZE ITEMS22"+String.valueOf(TemplateHome3.listItems.size()));
 			// The previous level sits at size-2 because the last entry is the level now shown.
