@@ -263,8 +263,8 @@ public class HomeFragment extends Fragment {
 				ImageView imageView = (ImageView) view.findViewById(R.id.cachedImage);
 
 				Log.e("xxx", "URLFETCHED++++++" + hotel.getImageUrls().get(position));
-				// Stored image paths are relative and are joined onto Api.SERVER_URL; for example
-				// "a.jpg" becomes SERVER_URL + "a.jpg".
+				// Stored image paths start with "/" and are joined onto Api.SERVER_URL; for example
+				// "/files/lobby.png" becomes SERVER_URL + "/files/lobby.png".
 				String url = Api.SERVER_URL + hotel.getImageUrls().get(position);
 
 				// Each listener callback hides the page's spinner except onLoadingStarted, so the
