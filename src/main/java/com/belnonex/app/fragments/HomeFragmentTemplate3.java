@@ -322,7 +322,7 @@ public void onResume(){
                    final int last = listviewLower.getLastVisiblePosition()+1;
                    
                    
-                       if (last > listviewLower.getAdapter().getCount() - 1)
+                       if (last > listviewLower.getCount() - 1)
 
                        {
                            System.out.println("Next is Impossilble");
@@ -376,7 +376,7 @@ public void onResume(){
 	               */
 	              
                   final int listVewUpperSize = listviewUpper.getAdapter().getCount();
-                  final int listViewLowerSize = listviewLower.getAdapter().getCount();
+                  final int listViewLowerSize = listviewLower.getCount();
                   // The positions are reset to the item counts on every tick, so the plus or minus
                   // 4 below is always taken from the list size, not built up over ticks. Example:
                   // 10 items gives forward 14, back 6.
@@ -503,7 +503,7 @@ public void onResume(){
     	  * Upper Next prev Events here
     	  */
     	 final int listVewUpperSize = listviewUpper.getAdapter().getCount();
-         final int listViewLowerSize = listviewLower.getAdapter().getCount();
+         final int listViewLowerSize = listviewLower.getCount();
          positionUpper=listVewUpperSize;
          positionLower=listViewLowerSize;
     	  
@@ -664,8 +664,8 @@ public void onResume(){
 				   partititonItemList2.add(mItems.get(i));
 			   }
 			   }
-		   // A single item leaves the odd list empty, so the lower row is hidden and given an
-		   // empty adapter, which the timers and arrows read.
+		   // A single item leaves the odd list empty, so the lower row is hidden and given no
+		   // adapter; the timers and arrows read the row's own count, 0 while it has none.
 		   if(partititonItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
 			   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), mCategories, partititonItemList2);
@@ -677,7 +677,6 @@ public void onResume(){
 			   
 			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), mCategories, partititonItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
-			   listviewLower.setAdapter(new ThirdTemplateAdapterLower(getActivity(), mCategories, partititonItemList2));
 			   listviewLower.setVisibility(View.GONE);
 		   }
 	   
@@ -712,7 +711,6 @@ public void onResume(){
 			   
 			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), parttionCategoryItemList1, partititonItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
-			   listviewLower.setAdapter(new ThirdTemplateAdapterLower(getActivity(), parttionCategoryItemList2, partititonItemList2));
 			   listviewLower.setVisibility(View.GONE);
 		   }
 		   
