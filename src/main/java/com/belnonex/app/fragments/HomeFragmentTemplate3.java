@@ -212,6 +212,15 @@ public void onResume(){
        super.onPause();
       
    }
+
+   // The row timers go with the rows; onActivityCreated starts them again with a new view.
+   @Override
+   public void onDestroyView() {
+       super.onDestroyView();
+       if (timer1 != null) timer1.cancel();
+       if (timer2 != null) timer2.cancel();
+       if (timer3 != null) timer3.cancel();
+   }
    
    /**
     * Set Hotel Info in init Method
@@ -222,14 +231,14 @@ public void onResume(){
 	    if(getActivity()!=null){
 	    	
 	    	// The colour is applied only when one is set, because Color.parseColor cannot take
-	    	// null. The shared constant is still assigned just below either way, so it can become
-	    	// null.
+	    	// null. Without one, the shared constant keeps the colour it has.
 	    	if(mHotel.getGallery_background()!=null){
 	      		
 	    	Constants.gallery_BackgroundColor = mHotel.getGallery_background();             
 		    mainContentLayout.setBackgroundColor(Color.parseColor(mHotel.getGallery_background()));
 		    mWebViewBannerContainer.setBackgroundColor(Color.parseColor(mHotel.getGallery_background()));
 	    	}
+		    if(mHotel.getGallery_background()!=null)
 		    Constants.gallery_BackgroundColor = mHotel.getGallery_background(); 
 		  
 			Utill.showAd(getActivity(), mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner, mHotel);
@@ -313,7 +322,7 @@ public void onResume(){
                    final int last = listviewLower.getLastVisiblePosition()+1;
                    
                    
-                       if (last > listviewLower.getAdapter().getCount() - 1)
+                       if (last > listviewLower.getCount() - 1)
 
                        {
                            System.out.println("Next is Impossilble");
@@ -367,7 +376,7 @@ public void onResume(){
 	               */
 	              
                   final int listVewUpperSize = listviewUpper.getAdapter().getCount();
-                  final int listViewLowerSize = listviewLower.getAdapter().getCount();
+                  final int listViewLowerSize = listviewLower.getCount();
                   // The positions are reset to the item counts on every tick, so the plus or minus
                   // 4 below is always taken from the list size, not built up over ticks. Example:
                   // 10 items gives forward 14, back 6.
@@ -494,7 +503,7 @@ public void onResume(){
     	  * Upper Next prev Events here
     	  */
     	 final int listVewUpperSize = listviewUpper.getAdapter().getCount();
-         final int listViewLowerSize = listviewLower.getAdapter().getCount();
+         final int listViewLowerSize = listviewLower.getCount();
          positionUpper=listVewUpperSize;
          positionLower=listViewLowerSize;
     	  
@@ -656,7 +665,7 @@ public void onResume(){
 			   }
 			   }
 		   // A single item leaves the odd list empty, so the lower row is hidden and given no
-		   // adapter.
+		   // adapter; the timers and arrows read the row's own count, 0 while it has none.
 		   if(partititonItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
 			   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), mCategories, partititonItemList2);
@@ -689,9 +698,9 @@ public void onResume(){
 				   parttionCategoryItemList2.add(mCategories.get(i));
 			   }
 			   }
-		   // When categories are present, whether the lower row is shown depends only on the
-		   // category split. With one category, any odd-indexed items never appear.
-		   if(parttionCategoryItemList2.size()>0){
+		   // When categories are present, the lower row is shown when either split gives it
+		   // something, e.g. one category and two items.
+		   if(parttionCategoryItemList2.size()>0 || partititonItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
 		   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), parttionCategoryItemList2, partititonItemList2);
 		   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), parttionCategoryItemList1, partititonItemList1);
