@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -111,6 +112,16 @@ public class DataLayerTest {
         Got<CategoryItemDetails> again = new Got<>();
         content.getCachedItem(1, again);
         assertEquals(item.data.getName(), again.await().getName());
+    }
+
+    @Test
+    public void aCacheFileCutShortIsFetchedAgain() throws Exception {
+        File file = cached(URI.getCategoriesPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"results\":[{\"name\":\"Din".getBytes("UTF-8"));
+        Got<Categories> categories = new Got<>();
+        content.getCategories(categories);
+        assertEquals("Dining", categories.await().getCategories().get(0).getName());
     }
 
     @Test

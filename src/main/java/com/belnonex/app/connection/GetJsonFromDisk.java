@@ -8,6 +8,7 @@ import android.os.Build;
 
 import com.belnonex.app.cacheData.ContentManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -49,7 +50,7 @@ public class GetJsonFromDisk<T> extends AsyncTask<String, Void, T> {
  
                 result = new Gson().fromJson(sb.toString(), mClazz);
 				System.out.println("printing reslt: "+sb.toString());
-            } catch (IOException e) { 
+            } catch (IOException | JsonParseException e) { 
             	// Not readable from the cache, fetch from the network
             	result = executeRequest();
             }finally {
