@@ -31,6 +31,7 @@ import com.belnonex.app.activities.UpdateUser;
 import com.belnonex.app.activities.WebViewActivity;
 import com.belnonex.app.connection.Api;
 import com.belnonex.app.fragments.ItemDetailsFragmentTemplate8;
+import com.belnonex.app.model.Banners;
 import com.belnonex.app.model.CategoryItem;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Hotel;
@@ -98,6 +99,16 @@ public class Template8Test {
         tap(banners.getChildAt(1).findViewById(R.id.bannerwebviewitem));
         assertEquals(Start.server().baseUrl() + "/files/info.html", started(home, WebViewActivity.class).getStringExtra("link"));
         tap(banners.getChildAt(0).findViewById(R.id.bannerwebviewitem));
+        Start.idleFor(1000);
+        assertEquals(102, ((CategoryItem) top(home).getArguments().getSerializable("details")).getId());
+        assertEquals(View.GONE, find(home, R.id.banner_container).getVisibility());
+    }
+
+    @Test
+    public void aBannerWithoutAUrlHidesTheAdForItsItem() throws Exception {
+        Activity home = Start.launch(8);
+        TemplateHome8.mHotel.getBanner_ads().set(0, new Gson().fromJson("{\"item_id\":\"102\",\"item_name\":\"Beach Grill\"}", Banners.class));
+        tap(((ViewPager) find(home, R.id.bannerpager)).getChildAt(0).findViewById(R.id.bannerwebviewitem));
         Start.idleFor(1000);
         assertEquals(102, ((CategoryItem) top(home).getArguments().getSerializable("details")).getId());
         assertEquals(View.GONE, find(home, R.id.banner_container).getVisibility());

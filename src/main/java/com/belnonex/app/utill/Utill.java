@@ -1099,22 +1099,22 @@ public class Utill {
 
                                 mCategory.setUrl(hotel.getBanner_ads().get(position).getUrl());
                                 if(activity instanceof TemplateHome6){
-                                    // The ad and pager are hidden only when the url is an empty
-                                    // string, not when it is null. A non-empty url opens a web
-                                    // page instead, so the home screen stays as it is.
-                                    if(mCategory.getUrl() != null && mCategory.getUrl().isEmpty()){
+                                    // The ad and pager are hidden when the url is null or empty.
+                                    // A non-empty url opens a web page instead, so the home
+                                    // screen stays as it is.
+                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
                                         ((TemplateHome6)activity).hideAd();
                                         ((TemplateHome6)activity).hideViewPager();
                                     }
                                 }
                                 else if(activity instanceof TemplateHome7){
-                                    if(mCategory.getUrl() != null && mCategory.getUrl().isEmpty()){
+                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
                                         ((TemplateHome7)activity).hideAd();
                                         ((TemplateHome7)activity).hideViewPager();
                                     }
                                 }
                                 else if(activity instanceof TemplateHome8){
-                                    if(mCategory.getUrl() != null && mCategory.getUrl().isEmpty()){
+                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
                                         ((TemplateHome8)activity).hideAd();
                                         ((TemplateHome8)activity).hideViewPager();
                                     }
