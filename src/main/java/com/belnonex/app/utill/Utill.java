@@ -1086,6 +1086,10 @@ public class Utill {
                                 break;
                             }
                             case MotionEvent.ACTION_UP: {
+                                if(Calendar.getInstance().getTimeInMillis() - startClickTime >= MAX_CLICK_DURATION) {
+                                    // A press this long is a swipe or a hold, not a tap
+                                    break;
+                                }
                                 CategoryItem mCategory = new CategoryItem();
                                 // Id and name are copied only when the banner's item id parses as
                                 // an int. Otherwise the CategoryItem keeps its default id, and
@@ -1127,10 +1131,7 @@ public class Utill {
 
                                 // Passes the detail fragment of the banner's template (else a
                                 // Template6 one, added to R.id.frame), so openFragment adds the
-                                // detail to that screen. This happens
-                                // on every ACTION_UP, so a swipe that ends on the banner also
-                                // opens the detail; startClickTime is recorded but never compared
-                                // to MAX_CLICK_DURATION.
+                                // detail to that screen.
                                 Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment()
                                         : activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
                                         : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3()
