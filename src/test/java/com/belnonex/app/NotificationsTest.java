@@ -109,6 +109,16 @@ public class NotificationsTest {
         Start.idleUntil(() -> hasToken(token));
     }
 
+    @Test
+    public void aTokenRefreshOnAThreadWithoutALooperSendsTheToken() throws Exception {
+        Start.launch(1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Thread refresh = new Thread(Robolectric.setupService(MyFirebaseInstanceIDService.class)::onTokenRefresh);
+        refresh.start();
+        refresh.join();
+        Start.idleUntil(() -> hasToken(token));
+    }
+
     private static boolean hasToken(String token) {
         try {
             for (Map<String, String> sent : Start.server().tokens) {

@@ -1,6 +1,8 @@
 package com.belnonex.app.services;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -32,13 +34,18 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         //Getting registration token
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         //Displaying token on logcat
         Log.d(TAG, "Refreshed token: " + refreshedToken);
 
-        //show token
-        Toast.makeText(this, refreshedToken, Toast.LENGTH_LONG).show();
+        //show token, on the main thread: this one has no looper
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MyFirebaseInstanceIDService.this, refreshedToken, Toast.LENGTH_LONG).show();
+            }
+        });
 
         //Calling method to send token to server
         sendRegistrationToServer(refreshedToken);
