@@ -1,6 +1,7 @@
 package com.belnonex.app;
 
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.util.Log;
 
 import com.belnonex.app.connection.Constants;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 public class FirebaseIDService extends FirebaseInstanceIdService {
 	
     private static final String TAG = "MyFirebaseIIDService";
+    private static final long RETRY_DELAY = 60 * 1000;
     private String resultValue;
     private JSONParser jParser = new JSONParser();
     private String error;
@@ -60,7 +62,7 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
         }
         
         protected String doInBackground(String... args) {
-            
+            resultValue = null;
             try {
                 
                 //Add data to Post Parameters
@@ -91,15 +93,22 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
             	Log.e("JSONException", e.toString());
                 e.printStackTrace();
             }
-            // If an exception is thrown before either branch runs, resultValue keeps its earlier
-            // value, which is null on the first run.
+            // Null if an exception is thrown before either branch runs
             return resultValue;
         }
         
         protected void onPostExecute(String resultValue) {
+            if(resultValue == null) {
+            	// Not sent (no network or a malformed reply): the same token is sent again later
+            	new Handler().postDelayed(new Runnable() {
+            		public void run() {
+            			sendRegistrationToServer(token);
+            		}
+            	}, RETRY_DELAY);
+            	return;
+            }
             try     {
                 
-                // A null resultValue throws here and only the catch below logs it.
                 if(resultValue.compareTo("success")==0)
                 {
                 	 Log.d(TAG, "Success:::::: token: ");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.belnonex.app.activities.NoficationDialog;
 import com.belnonex.app.activities.NotificationsActivity;
 import com.belnonex.app.activities.PreferenceConnector;
 import com.belnonex.app.activities.SplashActivity;
+import com.belnonex.app.connection.Constants;
 import com.belnonex.app.services.MyFirebaseInstanceIDService;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -27,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 
+import standin.ApiServer;
 import standin.Start;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,23 @@ public class NotificationsTest {
         refresh.start();
         refresh.join();
         Start.idleUntil(() -> hasToken(token));
+    }
+
+    @Test
+    public void aTokenThatCouldNotBeSentIsSentAgainLater() throws Exception {
+        ApiServer server = Start.server();
+        Start.launch(1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        String url = Constants.ADD_TOKEN;
+        Constants.ADD_TOKEN = "http://127.0.0.1:1/addmobile";
+        try {
+            Robolectric.setupService(FirebaseIDService.class).onTokenRefresh();
+            Start.idleFor(2000);
+        } finally {
+            Constants.ADD_TOKEN = url;
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Start.idleUntil(() -> server.tokens.stream().anyMatch(sent -> token.equals(sent.get("token"))));
     }
 
     private static boolean hasToken(String token) {

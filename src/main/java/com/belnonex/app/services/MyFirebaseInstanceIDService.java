@@ -27,6 +27,7 @@ import org.json.JSONObject;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "MyFirebaseIIDService";
+    private static final long RETRY_DELAY = 60 * 1000;
     private JSONParser jParser = new JSONParser();
     private String resultValue;
     private String error;
@@ -80,7 +81,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             // The server expects these exact keys, spaces included.
             nameValuePairs.add(new BasicNameValuePair("mobile token", token));
             nameValuePairs.add(new BasicNameValuePair("mobile type", "0"));
-
+            resultValue = null;
 
             try {
                 // getting JSON Object
@@ -104,14 +105,22 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 Log.e("JSONException", e2.toString());
                 e2.printStackTrace();
             }
-            // Returns the shared field, so a failed request can report a previous run's result.
+            // Null when the request failed (no network or a malformed reply)
             return resultValue;
         }
 
         @Override
         protected void onPostExecute(String resultValue) {
-            // A null resultValue throws here and is caught below, so a failed request only shows
-            // up as this log line.
+            if (resultValue == null) {
+                // Not sent: the same token is sent again later
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendRegistrationToServer(token);
+                    }
+                }, RETRY_DELAY);
+                return;
+            }
             try {
                 if (resultValue.compareTo("success") == 0) {
                     Log.d(TAG, "Success:::::: token: ");
