@@ -32,7 +32,7 @@ public class HotelLoader extends AsyncTaskLoader<WebResponse> {
 			HotelService hotelservice = Api.getHotelService();
 			switch (mRequestType) {
 			case HOTEL:
-				new HotelRequest().execute(ContentManager.getExternalCacheDir(getContext()));
+				response = hotelservice.getHotel();
 				break;
 			case CATEGORIES:
 				response = hotelservice.getCategories();
