@@ -19,6 +19,10 @@ public abstract class CacheRequest<T> {
 	 * the file half written.
 	 */
 	protected void cacheData(Object data, String path) {
+		if (data == null) {
+			// A reply without data is not cached: read back, it would fail each time and never refetch
+			return;
+		}
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		File part = new File(path + "." + Thread.currentThread().getId());
