@@ -1,6 +1,8 @@
 package com.belnonex.app.services;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -25,6 +27,7 @@ import org.json.JSONObject;
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private static final String TAG = "MyFirebaseIIDService";
+    private static final long RETRY_DELAY = 60 * 1000;
     private JSONParser jParser = new JSONParser();
     private String resultValue;
     private String error;
@@ -32,13 +35,18 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         //Getting registration token
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
         //Displaying token on logcat
         Log.d(TAG, "Refreshed token: " + refreshedToken);
 
-        //show token
-        Toast.makeText(this, refreshedToken, Toast.LENGTH_LONG).show();
+        //show token, on the main thread: this one has no looper
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MyFirebaseInstanceIDService.this, refreshedToken, Toast.LENGTH_LONG).show();
+            }
+        });
 
         //Calling method to send token to server
         sendRegistrationToServer(refreshedToken);
@@ -73,7 +81,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             // The server expects these exact keys, spaces included.
             nameValuePairs.add(new BasicNameValuePair("mobile token", token));
             nameValuePairs.add(new BasicNameValuePair("mobile type", "0"));
-
+            resultValue = null;
 
             try {
                 // getting JSON Object
@@ -97,14 +105,22 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 Log.e("JSONException", e2.toString());
                 e2.printStackTrace();
             }
-            // Returns the shared field, so a failed request can report a previous run's result.
+            // Null when the request failed (no network or a malformed reply)
             return resultValue;
         }
 
         @Override
         protected void onPostExecute(String resultValue) {
-            // A null resultValue throws here and is caught below, so a failed request only shows
-            // up as this log line.
+            if (resultValue == null) {
+                // Not sent: the same token is sent again later
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendRegistrationToServer(token);
+                    }
+                }, RETRY_DELAY);
+                return;
+            }
             try {
                 if (resultValue.compareTo("success") == 0) {
                     Log.d(TAG, "Success:::::: token: ");
