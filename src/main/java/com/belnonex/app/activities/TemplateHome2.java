@@ -319,7 +319,7 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
     }
 
 	@Override
-	public void onLoaderReset(Loader<WebResponse> arg0) {
+	public void onLoaderReset(Loader<WebResponse> loader) {
 
 	}
     /**
@@ -543,14 +543,14 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
                 @Override
                 public void onClick(View v) {
                     // Show login user action bar here
-                    String email = prefs.getString("guestName", "");
+                    String userName = prefs.getString("guestName", "");
                     ArrayList<String> sortList = new ArrayList<String>();
                     // An empty "guestName" means no user is logged in. isLoggedin is worked out
                     // again on every click, so the menu follows the current prefs, and it is kept
                     // in a field so the item handler below can read it.
-                    if (email.compareTo("") != 0) {
+                    if (userName.compareTo("") != 0) {
                         isLoggedin = true;
-                        sortList.add("Logout "+email);
+                        sortList.add("Logout "+userName);
                     }else{
                         isLoggedin = false;
                         sortList.add("Login User");
