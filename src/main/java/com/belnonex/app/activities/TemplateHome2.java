@@ -56,7 +56,6 @@ import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -707,7 +706,7 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
                               // list order. Both the index and the email object are passed.
                               Intent emailIntent = new Intent(TemplateHome2.this, EmailActivity.class);
                               emailIntent.putExtra("menuItemID", pos);
-                              emailIntent.putExtra("EmailObject", (Serializable) emails.get(pos));
+                              emailIntent.putExtra("EmailObject", emails.get(pos));
                               emailIntent.putExtra("title", emails.get(pos).getTitle_content());
                               startActivity(emailIntent);
                           }

@@ -55,7 +55,6 @@ import com.belnonex.app.utill.Utill;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -666,7 +665,7 @@ public void setActionBarCustom(){
 
 								Intent emailIntent = new Intent(TemplateHome3.this, EmailActivity.class);
 								emailIntent.putExtra("menuItemID", pos);
-								emailIntent.putExtra("EmailObject", (Serializable) emails.get(pos));
+								emailIntent.putExtra("EmailObject", emails.get(pos));
 								emailIntent.putExtra("title", emails.get(pos).getTitle_content());
 								startActivity(emailIntent);
 							}

@@ -51,7 +51,6 @@ import com.belnonex.app.fragments.ItemDetailsFragmentTemplate4;
 import com.belnonex.app.model.Categories;
 import com.belnonex.app.model.Category;
 import com.belnonex.app.model.CategoryItem;
-import com.belnonex.app.model.CategoryItemDetails;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
@@ -59,7 +58,6 @@ import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -334,7 +332,6 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
     /**
      * Builds one menu list with every category name followed by every top item name; with 3
      * categories and 2 items it has 5 entries, positions 0 to 2 being categories and 3 to 4 items.
-     * Each item is cast to CategoryItemDetails, so the item list must contain that type.
      */
     private void setUpCategoryMenu() {
         final ArrayList<String> navigationList = new ArrayList<>();
@@ -344,7 +341,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
 
         for (int i = 0; i < mItems.getItems().size(); i++) {
 
-            navigationList.add(((CategoryItemDetails) mItems.getItems().get(i)).getName());
+            navigationList.add(mItems.getItems().get(i).getName());
         }
         navBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -385,7 +382,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                             // The chosen Category is passed under "Sub_Category" with type 1,
                             // while the root fragment from setAdapter receives the whole data sets
                             // with type 0.
-                            bundle.putSerializable("Sub_Category", (Serializable) mCategories.getCategories().get(pos));
+                            bundle.putSerializable("Sub_Category", mCategories.getCategories().get(pos));
                             bundle.putSerializable("type", 1);
                             f.setArguments(bundle);
                             ft.replace(R.id.frame, f).addToBackStack(null).commit();
@@ -396,10 +393,10 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                             // Turns the menu position into an item index: with 3 categories, pos 4
                             // gives child_pos 1, the second top item.
                             int child_pos = pos - mCategories.getCategories().size();
-                            ItemDetailsFragmentTemplate4.getInstance((CategoryItem) mItems.getItems().get(child_pos));
+                            ItemDetailsFragmentTemplate4.getInstance(mItems.getItems().get(child_pos));
                             // Hides the banner before the item detail is opened.
                             hideAd();
-                            Utill.openDetail1((CategoryItemDetails) mItems.getItems().get(child_pos), TemplateHome4.this, new ItemDetailsFragmentTemplate4());
+                            Utill.openDetail1(mItems.getItems().get(child_pos), TemplateHome4.this, new ItemDetailsFragmentTemplate4());
                         }
                     }
                 });
@@ -728,7 +725,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                             public void onItemClick(QuickAction source, int pos, int actionId) {
                                 Intent emailIntent = new Intent(TemplateHome4.this, EmailActivity.class);
                                 emailIntent.putExtra("menuItemID", pos);
-                                emailIntent.putExtra("EmailObject", (Serializable) emails.get(pos));
+                                emailIntent.putExtra("EmailObject", emails.get(pos));
                                 emailIntent.putExtra("title", emails.get(pos).getTitle_content());
                                 startActivity(emailIntent);
 

@@ -53,7 +53,6 @@ import com.belnonex.app.fragments.ItemDetailsFragmentTemplate5;
 import com.belnonex.app.model.Categories;
 import com.belnonex.app.model.Category;
 import com.belnonex.app.model.CategoryItem;
-import com.belnonex.app.model.CategoryItemDetails;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
@@ -62,7 +61,6 @@ import com.belnonex.app.utill.Utill;
 import com.mancj.slideup.SlideUp;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -420,9 +418,7 @@ public class TemplateHome5 extends AppCompatActivity implements
             navigationList.add(mCategories.getCategories().get(i).getName());
         }
         for (int i = 0; i < mItems.getItems().size(); i++) {
-            // Every top-level item must be a CategoryItemDetails, or this cast throws
-            // ClassCastException.
-            navigationList.add(((CategoryItemDetails) mItems.getItems().get(i)).getName());
+            navigationList.add(mItems.getItems().get(i).getName());
         }
         navBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -459,7 +455,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                                             getSupportFragmentManager().beginTransaction();
                             HomeFragment5 f = new HomeFragment5();
                             Bundle bundle = new Bundle();
-                            bundle.putSerializable("Sub_Category", (Serializable) mCategories.getCategories().get(
+                            bundle.putSerializable("Sub_Category", mCategories.getCategories().get(
                                             pos));
                             // Type 1 with key "Sub_Category" opens one category, while setAdapter
                             // uses type 0 with keys "Category" and "Items" for the home view.
@@ -480,7 +476,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                             // opens.
                             hideAd();
 
-                            Utill.openDetail1((CategoryItemDetails) mItems.getItems().get(posItem), TemplateHome5.this,
+                            Utill.openDetail1(mItems.getItems().get(posItem), TemplateHome5.this,
                                             new ItemDetailsFragmentTemplate5());
 
                            
@@ -902,7 +898,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                                                 // the email object and its title.
                                                 emailIntent.putExtra("menuItemID", pos);
                                                 emailIntent.putExtra("EmailObject",
-                                                                (Serializable) emails.get(pos));
+                                                                emails.get(pos));
                                                 emailIntent.putExtra("title", emails.get(pos)
                                                                 .getTitle_content());
                                                 startActivity(emailIntent);
