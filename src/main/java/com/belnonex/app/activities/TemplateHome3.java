@@ -798,10 +798,10 @@ public void setActionBarCustom(){
 			startActivity(emailIntent);
 
 		} else if (formsActionItems.contains(item.getItemId())) {
-			int indexEmail = (id - UPDATEFORMS) - 1;
+			int indexForm = (id - UPDATEFORMS) - 1;
 			Intent formIntent = new Intent(this, FormsActivity.class);
-			formIntent.putExtra("formItemID", indexEmail);
-			formIntent.putExtra("formtitle", signup_forms.get(indexEmail).getTitle());
+			formIntent.putExtra("formItemID", indexForm);
+			formIntent.putExtra("formtitle", signup_forms.get(indexForm).getTitle());
 			startActivity(formIntent);
 
 		} else if (id == R.id.login) {
