@@ -349,16 +349,16 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
 
                 // A new QuickAction is built on each click from the names captured when this
                 // method ran, so the menu reflects the data of the last setUpCategoryMenu call.
-                final QuickAction quickAction2 = new QuickAction(TemplateHome4.this, 1);
+                final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
                 for (int i = 0; i < navigationList.size(); i++) {
 
                     ActionItem summaryItem = new ActionItem(1, navigationList.get(i), null);
-                    quickAction2.addActionItem(summaryItem);
+                    quickAction.addActionItem(summaryItem);
 
                 }
-                quickAction2.show(view);
+                quickAction.show(view);
 
-                quickAction2.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+                quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                     @Override
                     public void onItemClick(QuickAction source, int pos, int actionId) {
 
@@ -657,7 +657,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
             sharebtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Utill.ShareMessage(mHotel,TemplateHome4.this);
                 }
 
@@ -669,7 +669,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
             postCard.setVisibility(View.VISIBLE);
             postCard.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent mainIntent = new Intent(TemplateHome4.this, PostcardActivity.class);
                     mainIntent.putExtra("Hotel", mHotel);
                     startActivity(mainIntent);
@@ -685,7 +685,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
             survayIcon.setVisibility(View.VISIBLE);
             survayIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(TemplateHome4.this, WebViewActivity.class);
                     intent.putExtra("link", mHotel.getSurvey_url());
                     startActivity(intent);
@@ -703,7 +703,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
             mailbtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
 
 
                     // Menu positions match email list indices, so pos selects the Email object and
@@ -718,7 +718,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                             ActionItem summaryItem = new ActionItem(1, title, null);
                             quickAction.addActionItem(summaryItem);
                         }
-                        quickAction.show(arg0);
+                        quickAction.show(v);
 
                         quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                             @Override
@@ -758,7 +758,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
             formbtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     // Menu positions match the sign-up form indices; pos is sent as "formItemID"
                     // with that form's title, and an empty or missing list shows a dialog instead.
                     if (signup_forms != null && signup_forms.size() > 0) {
@@ -768,7 +768,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                             ActionItem summaryItem = new ActionItem(1, title, null);
                             quickAction.addActionItem(summaryItem);
                         }
-                        quickAction.show(arg0);
+                        quickAction.show(v);
 
                         quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
                             @Override
