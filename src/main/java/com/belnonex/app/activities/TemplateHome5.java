@@ -243,7 +243,7 @@ public class TemplateHome5 extends AppCompatActivity implements
         mBackBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The on-screen back arrow runs the same logic as the system back key.
                 onBack();
             }
@@ -253,21 +253,21 @@ public class TemplateHome5 extends AppCompatActivity implements
     @Override
     public Loader<WebResponse> onCreateLoader(int id, Bundle args) {
 
-        HotelLoader Loader = null;
+        HotelLoader loader = null;
         // Maps loader ids to request types: 0 to hotel, 1 to categories and 2 to items, all with
         // -1 as the last argument; any other id returns null.
         switch (id) {
             case 0:
-                Loader = new HotelLoader(TemplateHome5.this, HotelLoader.eRequestType.HOTEL, -1);
+                loader = new HotelLoader(TemplateHome5.this, HotelLoader.eRequestType.HOTEL, -1);
                 break;
             case 1:
-                Loader = new HotelLoader(TemplateHome5.this, HotelLoader.eRequestType.CATEGORIES, -1);
+                loader = new HotelLoader(TemplateHome5.this, HotelLoader.eRequestType.CATEGORIES, -1);
                 break;
             case 2:
-                Loader = new HotelLoader(TemplateHome5.this, HotelLoader.eRequestType.ITEMS, -1);
+                loader = new HotelLoader(TemplateHome5.this, HotelLoader.eRequestType.ITEMS, -1);
                 break;
         }
-        return Loader;
+        return loader;
     }
 
     public ContentManager.Callback<Hotel> mHotelCallback = new ContentManager.Callback<Hotel>() {
@@ -350,7 +350,7 @@ public class TemplateHome5 extends AppCompatActivity implements
     }
 
     @Override
-    public void onLoaderReset(Loader<WebResponse> arg0) {
+    public void onLoaderReset(Loader<WebResponse> loader) {
 
     }
 
@@ -587,8 +587,8 @@ public class TemplateHome5 extends AppCompatActivity implements
      * true hides the header pager and false shows it. In both cases nav and back become visible,
      * because callers are moving below the root.
      */
-    public void hideViewPager(boolean i){
-        if(i){
+    public void hideViewPager(boolean hide){
+        if(hide){
             mPagerLayout.setVisibility(View.GONE);
         }else{
             mPagerLayout.setVisibility(View.VISIBLE);
@@ -818,7 +818,7 @@ public class TemplateHome5 extends AppCompatActivity implements
             sharebtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Utill.ShareMessage receives the whole hotel object.
                     Utill.ShareMessage(mHotel, TemplateHome5.this);
                 }
@@ -834,7 +834,7 @@ public class TemplateHome5 extends AppCompatActivity implements
             postCard.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent mainIntent = new Intent(TemplateHome5.this, PostcardActivity.class);
                     // The whole hotel travels as the "Hotel" extra, so PostcardActivity gets the
                     // postcard URLs without another fetch.
