@@ -116,7 +116,7 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 			if(data.getMenu_items_color()!=null){
 				Constants.menu_itemBackground=data.getMenu_items_color();
 			}
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				Constants.refreshActionBarMenu(TemplateHome3.this);
 			if (data.getEmails() != null) {
 				emails = data.getEmails();
@@ -182,7 +182,7 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);		
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
@@ -235,9 +235,9 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 		if (mHotel.getMenu_items_color() != null) {
 			Constants.menu_itemBackground = mHotel.getMenu_items_color();
 		}
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				Constants.refreshActionBarMenu(this);
 
 		if (mHotel.getEmails() != null) {
@@ -468,7 +468,7 @@ public void setActionBarCustom(){
 			
 			@Override
 			public void onClick(View v) {
-				QuickAction quickAction =  new QuickAction(TemplateHome3.this, 1);
+				QuickAction quickAction =  new QuickAction(TemplateHome3.this, QuickAction.VERTICAL);
 		        for (int i = 0; i < navigationList.size();i++) {
 		        	ActionItem navItem = new ActionItem(1, navigationList.get(i), null);
 		        	quickAction.addActionItem(navItem);
@@ -526,7 +526,7 @@ public void setActionBarCustom(){
 					sortList.add("Create User");
 					sortList.add("Update User");
 
-					QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
+					QuickAction quickAction = new QuickAction(TemplateHome3.this, QuickAction.VERTICAL);
 					for (int i = 0; i < sortList.size(); i++) {
 						ActionItem sortItem = new ActionItem(1, sortList.get(i), null);
 						quickAction.addActionItem(sortItem);
@@ -559,7 +559,7 @@ public void setActionBarCustom(){
 											editor.putString("notifyCheckedIn", "");
 											editor.putString("notifyNever", "");
 											editor.commit();
-											if (Build.VERSION.SDK_INT >= 11)
+											if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 												Constants.refreshActionBarMenu(TemplateHome3.this);
 										}
 									})
@@ -651,7 +651,7 @@ public void setActionBarCustom(){
 
 					if (emails != null && emails.size() > 0) {
 
-						QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
+						QuickAction quickAction = new QuickAction(TemplateHome3.this, QuickAction.VERTICAL);
 						for (int i = 0; i < emails.size(); i++) {
 							String title_content = emails.get(i).getTitle_content();
 							ActionItem emailItem = new ActionItem(1, title_content, null);
@@ -698,7 +698,7 @@ public void setActionBarCustom(){
 				public void onClick(final View v) {
 					if (signup_forms != null && signup_forms.size() > 0) {
 
-						QuickAction quickAction = new QuickAction(TemplateHome3.this, 1);
+						QuickAction quickAction = new QuickAction(TemplateHome3.this, QuickAction.VERTICAL);
 						for (int i = 0; i < signup_forms.size(); i++) {
 							String title = signup_forms.get(i).getTitle();
 							ActionItem formItem = new ActionItem(1, title, null);
@@ -780,7 +780,7 @@ public void setActionBarCustom(){
 
 		}
 
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			Constants.refreshActionBarMenu(this);
 		}
 
@@ -826,7 +826,7 @@ public void setActionBarCustom(){
 						editor.putString("notifyCheckedIn", "");
 						editor.putString("notifyNever", "");
 						editor.commit();
-						if (Build.VERSION.SDK_INT >= 11)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							Constants.refreshActionBarMenu(TemplateHome3.this);
 					}
 				})

@@ -349,7 +349,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
 
                 // A new QuickAction is built on each click from the names captured when this
                 // method ran, so the menu reflects the data of the last setUpCategoryMenu call.
-                final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
+                final QuickAction quickAction = new QuickAction(TemplateHome4.this, QuickAction.VERTICAL);
                 for (int i = 0; i < navigationList.size(); i++) {
 
                     ActionItem summaryItem = new ActionItem(1, navigationList.get(i), null);
@@ -577,7 +577,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                     sortList.add("Update User");
 
 
-                    final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
+                    final QuickAction quickAction = new QuickAction(TemplateHome4.this, QuickAction.VERTICAL);
                     for (int i = 0; i < sortList.size(); i++) {
 
                         ActionItem summaryItem = new ActionItem(1, sortList.get(i), null);
@@ -710,7 +710,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                     // is also sent as "menuItemID"; an empty or missing list shows a dialog instead
                     // of a menu.
                     if (emails != null && emails.size() > 0) {
-                        final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
+                        final QuickAction quickAction = new QuickAction(TemplateHome4.this, QuickAction.VERTICAL);
                         for (int i = 0; i < emails.size(); i++) {
 
                             String title = emails.get(i).getTitle_content();
@@ -762,7 +762,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                     // Menu positions match the sign-up form indices; pos is sent as "formItemID"
                     // with that form's title, and an empty or missing list shows a dialog instead.
                     if (signup_forms != null && signup_forms.size() > 0) {
-                        final QuickAction quickAction = new QuickAction(TemplateHome4.this, 1);
+                        final QuickAction quickAction = new QuickAction(TemplateHome4.this, QuickAction.VERTICAL);
                         for (int i = 0; i < signup_forms.size(); i++) {
                             String title = signup_forms.get(i).getTitle();
                             ActionItem summaryItem = new ActionItem(1, title, null);

@@ -426,7 +426,7 @@ public class TemplateHome5 extends AppCompatActivity implements
             public void onClick(View v) {
 
                 // A new dropdown is built from the captured labels on every tap.
-                QuickAction quickAction = new QuickAction(TemplateHome5.this, 1);
+                QuickAction quickAction = new QuickAction(TemplateHome5.this, QuickAction.VERTICAL);
                 ActionItem summaryItem;
 
                 for (int i = 0; i < navigationList.size(); i++) {
@@ -693,7 +693,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                     sortList.add("Update User");
 
                     QuickAction quickAction =
-                                    new QuickAction(TemplateHome5.this, 1);
+                                    new QuickAction(TemplateHome5.this, QuickAction.VERTICAL);
                     ActionItem summaryItem;
                     for (int i = 0; i < sortList.size(); i++) {
 
@@ -759,7 +759,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                                                                                                 editor.commit();
                                                                                                 // The action bar menu is refreshed only on API level
                                                                                                 // 11 and above.
-                                                                                                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                                                                                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                                                                                     Constants.refreshActionBarMenu(TemplateHome5.this);
                                                                                                 }
                                                                                             }
@@ -876,7 +876,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                     if (emails != null && emails.size() > 0) {
 
                         QuickAction quickAction =
-                                        new QuickAction(TemplateHome5.this, 1);
+                                        new QuickAction(TemplateHome5.this, QuickAction.VERTICAL);
                         ActionItem summaryItem;
 
                         for (int i = 0; i < emails.size(); i++) {
@@ -938,7 +938,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                     if (signup_forms != null && signup_forms.size() > 0) {
 
                         QuickAction quickAction =
-                                        new QuickAction(TemplateHome5.this, 1);
+                                        new QuickAction(TemplateHome5.this, QuickAction.VERTICAL);
                         ActionItem summaryItem;
 
                         for (int i = 0; i < signup_forms.size(); i++) {
