@@ -174,7 +174,7 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 		starterIntent = getIntent();
 		// Flurry Analytics
 		com.flurry.android.FlurryAgent.setLogEnabled(false);
-		com.flurry.android.FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.init(this, Constants.FlurryKey);
 		prefs=PreferenceManager.getDefaultSharedPreferences(this);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 		container=(FrameLayout)findViewById(R.id.content_frame);
@@ -751,7 +751,7 @@ public void setActionBarCustom(){
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.android.FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		com.flurry.android.FlurryAgent.onStartSession(this, Constants.FlurryKey);
 	}
 
 	@Override
