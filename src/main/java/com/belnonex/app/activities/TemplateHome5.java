@@ -67,7 +67,7 @@ import java.util.List;
 
 /**
  * Implements LoaderCallbacks so the three HotelLoader requests can run through the support
- * LoaderManager as ids 0, 1 and 2. The shown onCreate starts its fetches through ContentManager
+ * LoaderManager as ids 0, 1 and 2. onCreate starts its fetches through ContentManager
  * callbacks instead, and both paths write the same static fields.
  */
 public class TemplateHome5 extends AppCompatActivity implements
