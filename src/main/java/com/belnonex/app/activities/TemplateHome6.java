@@ -54,7 +54,6 @@ import com.belnonex.app.fragments.ItemDetailsFragmentTemplate6;
 import com.belnonex.app.model.Categories;
 import com.belnonex.app.model.Category;
 import com.belnonex.app.model.CategoryItem;
-import com.belnonex.app.model.CategoryItemDetails;
 import com.belnonex.app.model.Emails;
 import com.belnonex.app.model.Forms;
 import com.belnonex.app.model.Hotel;
@@ -63,7 +62,6 @@ import com.belnonex.app.utill.Utill;
 import com.mancj.slideup.SlideUp;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -289,9 +287,7 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
             navigationList.add(mCategories.getCategories().get(i).getName());
         }
         for (int i = 0; i < mItems.getItems().size(); i++) {
-            // The cast assumes every top item is a CategoryItemDetails; any other CategoryItem
-            // subtype would throw ClassCastException here.
-            navigationList.add(((CategoryItemDetails) mItems.getItems().get(i)).getName());
+            navigationList.add(mItems.getItems().get(i).getName());
         }
 
         navBtn.setOnClickListener(new View.OnClickListener() {
@@ -331,9 +327,8 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
                             HomeFragment6 f = new HomeFragment6();
                             Bundle bundle = new Bundle();
                             // The selected Category travels in the Bundle under "Sub_Category"
-                            // with "type" 1, while the first screen uses "type" 0. The cast needs
-                            // Category to be Serializable at runtime.
-                            bundle.putSerializable("Sub_Category", (Serializable) mCategories.getCategories().get(position));
+                            // with "type" 1, while the first screen uses "type" 0.
+                            bundle.putSerializable("Sub_Category", mCategories.getCategories().get(position));
                             bundle.putSerializable("type", 1);
                             f.setArguments(bundle);
                             ft.replace(R.id.frame, f).addToBackStack(null).commit();
@@ -347,7 +342,7 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
                             // hideAd runs before the detail opens, so the toolbar home button is
                             // shown and the banner is hidden while the detail is on screen.
                             hideAd();
-                            Utill.openDetail1((CategoryItemDetails) mItems.getItems().get(itemPosition),TemplateHome6.this,new ItemDetailsFragmentTemplate6());
+                            Utill.openDetail1(mItems.getItems().get(itemPosition),TemplateHome6.this,new ItemDetailsFragmentTemplate6());
                         }
 
                     }
@@ -840,8 +835,7 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
                                         emailIntent.putExtra("menuItemID",
                                                 position);
                                         emailIntent.putExtra("EmailObject",
-                                                (Serializable) emails
-                                                        .get(position));
+                                                emails.get(position));
                                         emailIntent.putExtra(
                                                 "title",
                                                 emails.get(position)
