@@ -53,7 +53,6 @@ import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -321,9 +320,7 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
         }
 
         for (int i = 0; i < mItems.getItems().size(); i++) {
-            // Each top item is cast to CategoryItemDetails to read its name, so every entry in the
-            // items list must be of that type.
-            navigationList.add(((CategoryItemDetails) mItems.getItems().get(i)).getName());
+            navigationList.add(mItems.getItems().get(i).getName());
         }
 
         navBtn.setOnClickListener(new View.OnClickListener() {
@@ -368,7 +365,7 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
                             // Item rows follow the categories, so with 3 categories row 4 becomes
                             // item index 1.
                             position = position - mCategories.getCategories().size();
-                            Utill.openDetail1((CategoryItemDetails) mItems.getItems().get(position), TemplateHome7.this, new ItemDetailsFragmentTemplate6());
+                            Utill.openDetail1(mItems.getItems().get(position), TemplateHome7.this, new ItemDetailsFragmentTemplate6());
                         }
                     }
                 });
@@ -694,7 +691,7 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
                                 emailIntent.putExtra("menuItemID", position);
                                 // The row position indexes emails directly, since the menu rows
                                 // were added in list order.
-                                emailIntent.putExtra("EmailObject", (Serializable) emails.get(position));
+                                emailIntent.putExtra("EmailObject", emails.get(position));
                                 emailIntent.putExtra("title", emails.get(position).getTitle_content());
                                 startActivity(emailIntent);
                             }
