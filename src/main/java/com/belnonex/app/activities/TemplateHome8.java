@@ -54,7 +54,6 @@ import com.belnonex.app.model.TopCategoryItems;
 import com.belnonex.app.utill.Utill;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -274,8 +273,7 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 							// Continuing the example, position 4 gives itemPosition 4 - 3 = 1, the
 							// second top item.
 							int itemPosition = position - mCategories.getCategories().size();
-							// Each top item must be a CategoryItemDetails, or this cast throws.
-							CategoryItemDetails item = (CategoryItemDetails) mItems.getItems().get(itemPosition);
+							CategoryItemDetails item = mItems.getItems().get(itemPosition);
 							Utill.openDetail1(item, TemplateHome8.this, new ItemDetailsFragmentTemplate8());
 						}
 					}
@@ -580,7 +578,7 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 								emailIntent.putExtra("menuItemID", position);
 								// The menu position equals the index in emails because the items
 								// were added in list order.
-								emailIntent.putExtra("EmailObject", (Serializable) emails.get(position));
+								emailIntent.putExtra("EmailObject", emails.get(position));
 								emailIntent.putExtra("title", emails.get(position).getTitle_content());
 								startActivity(emailIntent);
 							}
