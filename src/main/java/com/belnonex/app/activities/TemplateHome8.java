@@ -59,7 +59,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Also implements LoaderCallbacks for ids 0 to 2, but the shown code only starts loader 2, and
+ * Also implements LoaderCallbacks for ids 0 to 2, but this class only starts loader 2, and
  * only from inside onLoadFinished for id 1.
  */
 public class TemplateHome8  extends AppCompatActivity implements LoaderManager.LoaderCallbacks<WebResponse> {
