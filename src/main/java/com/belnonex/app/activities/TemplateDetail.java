@@ -503,7 +503,7 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
 
 
         mLinks.animate()
-                .translationY((int) (mLinks.getMeasuredHeight()))
+                .translationY(mLinks.getMeasuredHeight())
                 .setDuration(ANIMATION_DURATION)
                 .start();
 
