@@ -213,27 +213,27 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	public ContentManager.Callback<Hotel> mHotelCallback = new ContentManager.Callback<Hotel>() {
 
 		@Override
-		public void success(Hotel pData) {
+		public void success(Hotel hotel) {
 
-			mHotel = pData;
-			if (pData.getMenu_background() != null) {
-				Constants.menu_BackgroundColor = pData.getMenu_background();
+			mHotel = hotel;
+			if (hotel.getMenu_background() != null) {
+				Constants.menu_BackgroundColor = hotel.getMenu_background();
 			}
-			if (pData.getMenu_items_color() != null) {
-				Constants.menu_itemBackground = pData.getMenu_items_color();
+			if (hotel.getMenu_items_color() != null) {
+				Constants.menu_itemBackground = hotel.getMenu_items_color();
 			}
 			// The action bar menu is rebuilt so the hotel's enable flags and email and form lists
 			// are shown.
 			if (Build.VERSION.SDK_INT >= 11) {
 				Constants.refreshActionBarMenu(Home.this);
 			}
-			if (pData.getEmails() != null) {
-				emails = pData.getEmails();
+			if (hotel.getEmails() != null) {
+				emails = hotel.getEmails();
 				Constants.emailList = emails;
 
 			}
-			if (pData.getSign_up_forms() != null) {
-				signup_forms = pData.getSign_up_forms();
+			if (hotel.getSign_up_forms() != null) {
+				signup_forms = hotel.getSign_up_forms();
 				Constants.formsList = signup_forms;
 
 			}
@@ -271,7 +271,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 
 		@Override
-		public void error(Exception pE) {
+		public void error(Exception error) {
 
 		}
 	};
@@ -527,9 +527,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	private ContentManager.Callback<Categories> mCategoriesCallback = new ContentManager.Callback<Categories>() {
 
 		@Override
-		public void success(Categories pData) {
+		public void success(Categories categories) {
 
-			mCategories = pData;
+			mCategories = categories;
 			// Items are requested only after categories succeed, so the drawer always gets both
 			// together.
 			mContentManager.getItems(mItemsCallback);
@@ -537,7 +537,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 
 		@Override
-		public void error(Exception pE) {
+		public void error(Exception error) {
 			Toast.makeText(Home.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
@@ -545,9 +545,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	private ContentManager.Callback<TopCategoryItems> mItemsCallback = new ContentManager.Callback<TopCategoryItems>() {
 
 		@Override
-		public void success(TopCategoryItems pData) {
+		public void success(TopCategoryItems items) {
 
-			mItems = pData;
+			mItems = items;
 			// mNavFragment is looked up at the end of onCreate, after the requests start; this
 			// relies on the callbacks arriving after that.
 			setupNavigationFragments();
@@ -555,7 +555,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 
 		@Override
-		public void error(Exception pE) {
+		public void error(Exception error) {
 			Toast.makeText(Home.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
@@ -576,11 +576,11 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	}
 
 	@Override
-	public Loader<WebResponse> onCreateLoader(int pArg0, Bundle pArg1) {
+	public Loader<WebResponse> onCreateLoader(int id, Bundle args) {
 
 		HotelLoader loader = null;
 		// Loader IDs: 0 for hotel, 1 for categories, 2 for items. Any other ID returns null.
-		switch (pArg0) {
+		switch (id) {
 		case 0:
 			loader = new HotelLoader(this, HotelLoader.eRequestType.HOTEL, -1);
 			break;
@@ -595,23 +595,23 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	}
 
 	@Override
-	public void onLoadFinished(Loader<WebResponse> pLoader, WebResponse pData) {
+	public void onLoadFinished(Loader<WebResponse> loader, WebResponse data) {
 
-		switch (pLoader.getId()) {
+		switch (loader.getId()) {
 		case 0:
-			mHotel = (Hotel) pData.getData();
+			mHotel = (Hotel) data.getData();
 			HomeFragment fruit = (HomeFragment) getSupportFragmentManager()
 					.findFragmentByTag("home");
 			fruit.init(mHotel);
 			break;
 		case 1:
-			mCategories = (Categories) pData.getData();
+			mCategories = (Categories) data.getData();
 			// The items loader is chained after categories, matching the callback path.
 			getSupportLoaderManager().initLoader(2,
 					null, this).forceLoad();
 			break;
 		case 2:
-			mItems = (TopCategoryItems) pData.getData();
+			mItems = (TopCategoryItems) data.getData();
 			setupNavigationFragments();
 			break;
 		default:
@@ -621,7 +621,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	}
 
 	@Override
-	public void onLoaderReset(Loader<WebResponse> pArg0) {
+	public void onLoaderReset(Loader<WebResponse> loader) {
 
 	}
 
