@@ -117,9 +117,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			setSupportActionBar(mToolbar);
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-			View mCustomView = LayoutInflater.from(this).inflate(
+			View customView = LayoutInflater.from(this).inflate(
 					R.layout.custom_actionbar, null);
-			mTitleTextView = (TextView) mCustomView
+			mTitleTextView = (TextView) customView
 					.findViewById(R.id.title_text);
 			
 
@@ -128,9 +128,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			mTitleTextView.setTypeface(type);
 			
 
-			LinearLayout drawer = (LinearLayout) mCustomView
+			LinearLayout drawer = (LinearLayout) customView
 					.findViewById(R.id.drawer_view);
-			getSupportActionBar().setCustomView(mCustomView);
+			getSupportActionBar().setCustomView(customView);
 			getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 			drawer.setOnClickListener(new View.OnClickListener() {
@@ -145,9 +145,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 					}
 				}
 			});
-			mNotification = (ImageView) mCustomView
+			mNotification = (ImageView) customView
 					.findViewById(R.id.notification);
-			TextView message = (TextView) mCustomView
+			TextView message = (TextView) customView
 					.findViewById(R.id.message);
 			Utill.setMessageView(message, this);
 			final BadgeView badge = new BadgeView(this, mNotification);
@@ -240,14 +240,14 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 			// If the field is unset, the fragment is looked up by the "home" tag used in
 			// setupHomeFragment.
-			HomeFragment fruit = mHomeFragment;
-			if (fruit == null)
-				fruit = (HomeFragment) getSupportFragmentManager()
+			HomeFragment homeFragment = mHomeFragment;
+			if (homeFragment == null)
+				homeFragment = (HomeFragment) getSupportFragmentManager()
 						.findFragmentByTag("home");
 
-			if (fruit != null) {
+			if (homeFragment != null) {
 
-				fruit.init(mHotel);
+				homeFragment.init(mHotel);
 			}
 			// This reads HomeFragment's static WebView and progress views, so it needs the
 			// fragment's views to exist before the hotel data arrives.
@@ -350,11 +350,11 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			if (signup_forms != null && signup_forms.size() > 0) {
 				// The forms submenu is taken by position 3, so the form item must stay fourth in
 				// the home menu resource.
-				SubMenu emailMenu = menu.getItem(3).getSubMenu();
+				SubMenu formsMenu = menu.getItem(3).getSubMenu();
 				for (int i = 0; i < signup_forms.size(); i++) {
 					formsLastID = formsLastID + 1;
 					String title = signup_forms.get(i).getTitle();
-					emailMenu.add(0, formsLastID, i, title);
+					formsMenu.add(0, formsLastID, i, title);
 					formsActionItems.add(formsLastID);
 				}
 			}
@@ -478,7 +478,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			// A stored update email lets the user go straight to the update screen; otherwise they
 			// must log in in update mode first.
 			if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-				updateUSerActivity();
+				updateUserActivity();
 			} else {
 				setupLoginUpdateActivity();
 			}
@@ -490,7 +490,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void updateUSerActivity() {
+	private void updateUserActivity() {
 
 		Intent update = new Intent(this, UpdateUser.class);
 		startActivity(update);
@@ -600,9 +600,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		switch (loader.getId()) {
 		case 0:
 			mHotel = (Hotel) data.getData();
-			HomeFragment fruit = (HomeFragment) getSupportFragmentManager()
+			HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
 					.findFragmentByTag("home");
-			fruit.init(mHotel);
+			homeFragment.init(mHotel);
 			break;
 		case 1:
 			mCategories = (Categories) data.getData();
