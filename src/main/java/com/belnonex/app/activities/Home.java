@@ -101,7 +101,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
@@ -224,7 +224,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			}
 			// The action bar menu is rebuilt so the hotel's enable flags and email and form lists
 			// are shown.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Constants.refreshActionBarMenu(Home.this);
 			}
 			if (hotel.getEmails() != null) {
@@ -381,7 +381,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			
 		}
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Constants.refreshActionBarMenu(this);
 		}
 		
@@ -457,7 +457,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 										editor.commit();
 										// Rebuilding the action bar menu makes the login item's
 										// title switch back to "Login User".
-										if (Build.VERSION.SDK_INT >= 11) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 											Constants
 													.refreshActionBarMenu(Home.this);
 										}
