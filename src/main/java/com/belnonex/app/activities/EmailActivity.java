@@ -533,7 +533,7 @@ public class EmailActivity extends AppCompatActivity {
             // open.
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     EmailCallBack.this.cancel(true);
                 }
             });

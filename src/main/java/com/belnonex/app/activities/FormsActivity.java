@@ -335,7 +335,7 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
             progressDialog.show();
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
 
                     // Cancelling the dialog cancels the task, and a cancelled AsyncTask calls
                     // onCancelled instead of onPostExecute, so no toast or list update follows.

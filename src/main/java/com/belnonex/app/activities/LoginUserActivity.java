@@ -124,7 +124,7 @@ public class LoginUserActivity extends AppCompatActivity{
             progressDialog.setMessage("Fetching User Attributes..");
             progressDialog.show();
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     LoginCallBack.this.cancel(true);
                 }
             });

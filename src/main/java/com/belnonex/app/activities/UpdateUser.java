@@ -267,7 +267,7 @@ public class UpdateUser extends AppCompatActivity {
             // onPostExecute is then not called.
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     CreateUserCallBack.this.cancel(true);
                 }
             });
