@@ -193,9 +193,6 @@ public class CreateUserActivity extends AppCompatActivity {
 
 		protected String doInBackground(String... args) {
 
-			// This local is never read; the request below uses createUserURL directly.
-			String url = createUserURL;
-
 			// Building Parameters
 			ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("email_address", strEmail));

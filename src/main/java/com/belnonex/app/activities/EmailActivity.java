@@ -541,7 +541,6 @@ public class EmailActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = Constants.EMAIL_URL;
             // Every label and value is sent, including those of hidden fields, which go as "" and
             // "". The server gets all eight pairs each time.
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -569,7 +568,6 @@ public class EmailActivity extends AppCompatActivity {
             resultValue = "error";
             error = getString(R.string.load_failed);
             try {
-                // This uses Constants.EMAIL_URL directly; the local url variable is not passed on.
                 JSONObject json = jParser.makeHttpRequest(
                         Constants.EMAIL_URL, "POST", nameValuePairs);
                 // The "success" key is compared as a string, so only the text "true" counts as

@@ -348,7 +348,6 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
         protected String doInBackground(String... params) {
 
 
-            String url_formcallback = Constants.FORM_URL;
             ArrayList<NameValuePair> nameValuePairs;
 
 

@@ -132,10 +132,8 @@ public class LoginUserActivity extends AppCompatActivity{
 
 
         protected String doInBackground(String... params) {
-            String url_select = loginURL;
-
             try {
-                JSONObject json = jParser.getJSONFromUrl(url_select);
+                JSONObject json = jParser.getJSONFromUrl(loginURL);
                 if(json.getString("success").compareTo("true")==0){
                     //set user if parsed
                     if(fromActivity.compareTo("UPDATE")==0) {

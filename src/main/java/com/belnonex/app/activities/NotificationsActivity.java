@@ -120,9 +120,7 @@ public class NotificationsActivity extends AppCompatActivity {
 
             try {
 
-                String url = Constants.NOTIFICATION_URL;
-
-                JSONObject json =  jParser.makeHttpRequest(url,"GET",nameValuePairs);
+                JSONObject json =  jParser.makeHttpRequest(Constants.NOTIFICATION_URL,"GET",nameValuePairs);
                 if(json.getString("success").compareTo("true")==0){
                     resultValue="success";
                     JSONObject dataobject = json.getJSONObject("data");

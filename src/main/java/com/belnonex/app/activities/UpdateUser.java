@@ -276,7 +276,6 @@ public class UpdateUser extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String url_select = updateUserURL;
             // Building Parameters
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("email_address", strEmail));
