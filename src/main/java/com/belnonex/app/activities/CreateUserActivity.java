@@ -153,8 +153,7 @@ public class CreateUserActivity extends AppCompatActivity {
 					} else {
 						strNotifyCheckin = "false";
 					}
-					CreateUserCallBack callBack = new CreateUserCallBack();
-					callBack.execute(new String[0]);
+					new CreateUserCallBack().execute();
 
 				}
 			}
@@ -208,15 +207,15 @@ public class CreateUserActivity extends AppCompatActivity {
 			try {
 
 				// getting JSON string from URL
-				JSONObject obj = jParser.makeHttpRequest(createUserURL, "POST",nameValuePairs);
-				Log.e("xxx", obj.toString());
+				JSONObject json = jParser.makeHttpRequest(createUserURL, "POST",nameValuePairs);
+				Log.e("xxx", json.toString());
 				// Unlike the token service, here "success" must be a JSON boolean.
-				if (obj.getBoolean("success")) {
+				if (json.getBoolean("success")) {
 					JSONObject dataObj;
 					// Server data is copied to Constants and prefs only when no email is stored
 					// yet; if one exists, the reply counts as success without replacing it.
 					if (prefs.getString("email", "").compareTo("") == 0) {
-						dataObj = obj.getJSONObject("data");
+						dataObj = json.getJSONObject("data");
 						Constants.userEmailId = dataObj.getString("email_address");
 						Constants.userId = dataObj.getString("id");
 						Constants.guestName = dataObj.getString("guest_name");
@@ -253,7 +252,7 @@ public class CreateUserActivity extends AppCompatActivity {
 						resultValue = "success";
 					}
 				} else {
-					error = obj.getString("errors");
+					error = json.getString("errors");
 					resultValue = "error";
 				}
 			} catch (IllegalStateException e) {
@@ -270,12 +269,11 @@ public class CreateUserActivity extends AppCompatActivity {
 		protected void onPostExecute(String resultValue) {
 			try {
 				progressDialog.dismiss();
-                // Toast duration 0 is Toast.LENGTH_SHORT.
                 if (resultValue.compareTo("success") == 0) {
-					Toast.makeText(CreateUserActivity.this, "User Created Successfully!", 0).show();
+					Toast.makeText(CreateUserActivity.this, "User Created Successfully!", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
-					Toast.makeText(CreateUserActivity.this, error, 0).show();
+					Toast.makeText(CreateUserActivity.this, error, Toast.LENGTH_SHORT).show();
 					// On failure the screen restarts from its own intent with animations turned
 					// off, which clears the typed input.
 					Intent intent = getIntent();
