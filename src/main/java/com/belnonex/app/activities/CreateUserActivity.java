@@ -266,10 +266,10 @@ public class CreateUserActivity extends AppCompatActivity {
 			return resultValue;
 		}
 
-		protected void onPostExecute(String resultValue) {
+		protected void onPostExecute(String result) {
 			try {
 				progressDialog.dismiss();
-                if (resultValue.compareTo("success") == 0) {
+                if (result.compareTo("success") == 0) {
 					Toast.makeText(CreateUserActivity.this, "User Created Successfully!", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {

@@ -196,19 +196,19 @@ public class LoginUserActivity extends AppCompatActivity{
             return resultValue;
         }
 
-        protected void onPostExecute(String resultValue) {
+        protected void onPostExecute(String result) {
 
             try {
                 progressDialog.dismiss();
-                if(resultValue.compareTo("success")==0){
+                if(result.compareTo("success")==0){
                     Toast.makeText(LoginUserActivity.this,"Logged in Successfully!", Toast.LENGTH_SHORT).show();
                     finish();
-                }else if(resultValue.compareTo("successUpdate")==0){
+                }else if(result.compareTo("successUpdate")==0){
                     Toast.makeText(LoginUserActivity.this,"Logged in Successfully!", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(LoginUserActivity.this,UpdateUser.class);
                     startActivity(i);
 
-                }else if(resultValue.compareTo("failed")==0){
+                }else if(result.compareTo("failed")==0){
                     // No reply, or one that could not be read: the screen stays for another try.
                     Toast.makeText(LoginUserActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                 }else {

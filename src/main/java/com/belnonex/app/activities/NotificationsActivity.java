@@ -150,11 +150,11 @@ public class NotificationsActivity extends AppCompatActivity {
             return resultValue;
         }
 
-        protected void onPostExecute(String resultValue) {
+        protected void onPostExecute(String result) {
 
             try {
                 progressDialog.dismiss();
-                if(resultValue.compareTo("success")==0){
+                if(result.compareTo("success")==0){
                     ModuleAdapter mAdapter = new ModuleAdapter(notificationList, NotificationsActivity.this);
                     mModuleRecyclerView.setAdapter(mAdapter);
                     mModuleRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(NotificationsActivity.this));
