@@ -51,8 +51,8 @@ public class EmailActivity extends AppCompatActivity {
     private TextView emailContent;
     private CheckBox disclaimer;
     private Button send;
-    private boolean booDisclaimerShow, field4_idDate, field2_idDate, field3_idDate, field6_idDate, field1_idDate, field5_idDate,
-            field7_idDate, field8_idDate, booDisclaimerValue, boo_DisclaimerValue;
+    private boolean booDisclaimerShow, field4_isDate, field2_isDate, field3_isDate, field6_isDate, field1_isDate, field5_isDate,
+            field7_isDate, field8_isDate, booDisclaimerValue, boo_DisclaimerValue;
     private LinearLayout mainContent;
     private String strField1, strField2, strField3, strField4, strField5, strField6, strField7, strField8, resultValue, error;
     private TextInputLayout textInputLayout1, textInputLayout2, textInputLayout3, textInputLayout4, textInputLayout5,
@@ -222,14 +222,14 @@ public class EmailActivity extends AppCompatActivity {
         strField6 = emailObject.getField6();
         strField7 = emailObject.getField7();
         strField8 = emailObject.getField8();
-        field1_idDate = emailObject.isField1_is_date();
-        field2_idDate = emailObject.isField2_is_date();
-        field3_idDate = emailObject.isField3_is_date();
-        field4_idDate = emailObject.isField4_is_date();
-        field5_idDate = emailObject.isField5_is_date();
-        field6_idDate = emailObject.isField6_is_date();
-        field7_idDate = emailObject.isField7_is_date();
-        field8_idDate = emailObject.isField8_is_date();
+        field1_isDate = emailObject.isField1_is_date();
+        field2_isDate = emailObject.isField2_is_date();
+        field3_isDate = emailObject.isField3_is_date();
+        field4_isDate = emailObject.isField4_is_date();
+        field5_isDate = emailObject.isField5_is_date();
+        field6_isDate = emailObject.isField6_is_date();
+        field7_isDate = emailObject.isField7_is_date();
+        field8_isDate = emailObject.isField8_is_date();
         booDisclaimerShow = emailObject.isShow_disclaimer();
         booDisclaimerValue = emailObject.isConfirm_disclaimer();
         strDisclaimerText = emailObject.getDisclaimer();
@@ -244,7 +244,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField1.compareTo("") != 0) {
             field1_value.setVisibility(View.VISIBLE);
             textInputLayout1.setHint(strField1);
-            if (field1_idDate) {
+            if (field1_isDate) {
                 // A date field takes no keyboard input and cannot get focus, so a tap goes to the
                 // click listener, and the text can only come from the picker.
                 field1_value.setInputType(InputType.TYPE_NULL);
@@ -281,7 +281,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField2.compareTo("") != 0) {
             field2_value.setVisibility(View.VISIBLE);
             textInputLayout2.setHint(strField2);
-            if (field2_idDate) {
+            if (field2_isDate) {
                 field2_value.setInputType(InputType.TYPE_NULL);
                 field2_value.setFocusable(false);
                 field2_value.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField3.compareTo("") != 0) {
             field3_value.setVisibility(View.VISIBLE);
             textInputLayout3.setHint(strField3);
-            if (field3_idDate) {
+            if (field3_isDate) {
                 field3_value.setInputType(InputType.TYPE_NULL);
                 field3_value.setFocusable(false);
                 field3_value.setOnClickListener(new View.OnClickListener() {
@@ -343,7 +343,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField4.compareTo("") != 0) {
             field4_value.setVisibility(View.VISIBLE);
             textInputLayout4.setHint(strField4);
-            if (field4_idDate) {
+            if (field4_isDate) {
                 field4_value.setInputType(InputType.TYPE_NULL);
                 field4_value.setFocusable(false);
                 field4_value.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField5.compareTo("") != 0) {
             field5_value.setVisibility(View.VISIBLE);
             textInputLayout5.setHint(strField5);
-            if (field5_idDate) {
+            if (field5_isDate) {
                 field5_value.setInputType(InputType.TYPE_NULL);
                 field5_value.setFocusable(false);
                 field5_value.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +405,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField6.compareTo("") != 0) {
             field6_value.setVisibility(View.VISIBLE);
             textInputLayout6.setHint(strField6);
-            if (field6_idDate) {
+            if (field6_isDate) {
                 field6_value.setInputType(InputType.TYPE_NULL);
                 field6_value.setFocusable(false);
                 field6_value.setOnClickListener(new View.OnClickListener() {
@@ -436,7 +436,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField7.compareTo("") != 0) {
             field7_value.setVisibility(View.VISIBLE);
             textInputLayout7.setHint(strField7);
-            if (field7_idDate) {
+            if (field7_isDate) {
                 field7_value.setInputType(InputType.TYPE_NULL);
                 field7_value.setFocusable(false);
                 field7_value.setOnClickListener(new View.OnClickListener() {
@@ -468,7 +468,7 @@ public class EmailActivity extends AppCompatActivity {
         if (strField8.compareTo("") != 0) {
             field8_value.setVisibility(View.VISIBLE);
             textInputLayout8.setHint(strField8);
-            if (field8_idDate) {
+            if (field8_isDate) {
                 field8_value.setInputType(InputType.TYPE_NULL);
                 field8_value.setFocusable(false);
                 field8_value.setOnClickListener(new View.OnClickListener() {

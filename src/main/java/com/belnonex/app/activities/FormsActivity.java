@@ -46,7 +46,7 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
     private WebView intro;
 
     private EditText nameEntry;
-    private Button signuo;
+    private Button signup;
     private ListView guestList;
 
     private String strEntryName;
@@ -102,7 +102,7 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
         intro  = (WebView) findViewById(R.id.intro);
 
         nameEntry = (EditText)findViewById(R.id.entername);
-        signuo = (Button)findViewById(R.id.signup);
+        signup = (Button)findViewById(R.id.signup);
         guestList = (ListView)findViewById(R.id.guestlist);
         mainContent = (LinearLayout)findViewById(R.id.main_contentforms);
         // The shared list is used directly, so index must be within its current size when loadData
@@ -122,7 +122,7 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        signuo.setOnClickListener(this);
+        signup.setOnClickListener(this);
 
     }
 

@@ -63,9 +63,9 @@ public class NotificationsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
 
-        String hotalName = PreferenceConnector.readString(
+        String hotelName = PreferenceConnector.readString(
                 NotificationsActivity.this, "Hotel_Name", "");
-        getSupportActionBar().setTitle(hotalName);
+        getSupportActionBar().setTitle(hotelName);
         mToolbar.setBackgroundColor(Color.parseColor("#00000000"));
 
 
@@ -124,10 +124,10 @@ public class NotificationsActivity extends AppCompatActivity {
                 if(json.getString("success").compareTo("true")==0){
                     resultValue="success";
                     JSONObject dataobject = json.getJSONObject("data");
-                    JSONArray notificcationArray  = dataobject.getJSONArray("instance");
-                    for(int i = 0 ; i < notificcationArray.length() ; i++){
+                    JSONArray notificationArray  = dataobject.getJSONArray("instance");
+                    for(int i = 0 ; i < notificationArray.length() ; i++){
                         Notification notification = new Notification();
-                        JSONObject notificationObject = notificcationArray.getJSONObject(i);
+                        JSONObject notificationObject = notificationArray.getJSONObject(i);
                         notification.date = notificationObject.getString("date");
                         notification.message = notificationObject.getString("message");
                         notification.id = notificationObject.getInt("id");
