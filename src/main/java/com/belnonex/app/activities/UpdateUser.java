@@ -44,7 +44,7 @@ public class UpdateUser extends AppCompatActivity {
     private Toolbar mToolbar;
     private String strEmail, strName, strPhone, strNotifyFence, strNotifyCheckin,
             strNotifyAlways, strNotifyNone, error, resultValue;
-    private Button createUser;
+    private Button updateUser;
     private LinearLayout mainContent;
     SharedPreferences prefs;
     /**
@@ -94,7 +94,7 @@ public class UpdateUser extends AppCompatActivity {
         notify_checkin = (CheckBox) findViewById(R.id.notify_checkin);
         notify_always = (CheckBox) findViewById(R.id.notify_always);
         notify_never = (CheckBox) findViewById(R.id.notify_never);
-        createUser = (Button) findViewById(R.id.update);
+        updateUser = (Button) findViewById(R.id.update);
 
         mainContent = (LinearLayout) findViewById(R.id.main_content);
         Utill.setBackground(this, mainContent, Constants.gallery_BackgroundColor);
@@ -111,7 +111,7 @@ public class UpdateUser extends AppCompatActivity {
             }
         });
 
-        createUser.setOnClickListener(new View.OnClickListener() {
+        updateUser.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
