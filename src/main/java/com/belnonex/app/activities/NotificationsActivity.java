@@ -155,8 +155,8 @@ public class NotificationsActivity extends AppCompatActivity {
             try {
                 progressDialog.dismiss();
                 if(result.compareTo("success")==0){
-                    ModuleAdapter mAdapter = new ModuleAdapter(notificationList, NotificationsActivity.this);
-                    mModuleRecyclerView.setAdapter(mAdapter);
+                    ModuleAdapter adapter = new ModuleAdapter(notificationList, NotificationsActivity.this);
+                    mModuleRecyclerView.setAdapter(adapter);
                     mModuleRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(NotificationsActivity.this));
                 } else {
                     Toast.makeText(NotificationsActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
