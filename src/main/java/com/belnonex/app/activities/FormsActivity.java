@@ -78,7 +78,7 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
         title = extras.getString("formtitle");
         index = extras.getInt("formItemID");
 
-        mToolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar_actionbar);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -259,14 +259,14 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
 
         }
 
-        final String st = signup_forms.get(index).getGuest_list();
+        final String guests = signup_forms.get(index).getGuest_list();
 
-        if (st != null) {
+        if (guests != null) {
 
             // The guest list is read as quoted strings: splitting on the double quote leaves names
             // at the odd positions and separators such as "," or "[" between them; pieces of two
             // characters or fewer are dropped, so a two-letter name is dropped too.
-            String[] splitterString = st.split("\"");
+            String[] splitterString = guests.split("\"");
             int count = 1;
 
             for (String s : splitterString) {
@@ -422,12 +422,11 @@ public class FormsActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }
 
-                        ArrayAdapter<String> adapterUpdated = new ArrayAdapter<String>(FormsActivity.this,
-                                android.R.layout.simple_list_item_1, android.R.id.text1, updatesArrayList);
                         // A new adapter replaces the old one and is set on the list, so the list
                         // shows only the server's returned names; guestArray keeps the names
                         // loaded at start.
-                        adapter = adapterUpdated;
+                        adapter = new ArrayAdapter<String>(FormsActivity.this,
+                                android.R.layout.simple_list_item_1, android.R.id.text1, updatesArrayList);
                         adapter.notifyDataSetChanged();
                         guestList.setAdapter(adapter);
                     }
