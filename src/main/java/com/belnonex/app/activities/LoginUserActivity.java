@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class LoginUserActivity extends AppCompatActivity{
 
-    String loginURL = ""+Constants.LOGIN_URL;
+    String loginURL = Constants.LOGIN_URL;
     JSONParser jParser = new JSONParser();
     JSONArray articles = null;
     EditText emailText;
