@@ -101,7 +101,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(Color.parseColor("#000000"));
@@ -117,9 +117,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			setSupportActionBar(mToolbar);
 			getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-			View mCustomView = LayoutInflater.from(this).inflate(
+			View customView = LayoutInflater.from(this).inflate(
 					R.layout.custom_actionbar, null);
-			mTitleTextView = (TextView) mCustomView
+			mTitleTextView = (TextView) customView
 					.findViewById(R.id.title_text);
 			
 
@@ -128,9 +128,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			mTitleTextView.setTypeface(type);
 			
 
-			LinearLayout drawer = (LinearLayout) mCustomView
+			LinearLayout drawer = (LinearLayout) customView
 					.findViewById(R.id.drawer_view);
-			getSupportActionBar().setCustomView(mCustomView);
+			getSupportActionBar().setCustomView(customView);
 			getSupportActionBar().setDisplayShowCustomEnabled(true);
 
 			drawer.setOnClickListener(new View.OnClickListener() {
@@ -145,9 +145,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 					}
 				}
 			});
-			mNotification = (ImageView) mCustomView
+			mNotification = (ImageView) customView
 					.findViewById(R.id.notification);
-			TextView message = (TextView) mCustomView
+			TextView message = (TextView) customView
 					.findViewById(R.id.message);
 			Utill.setMessageView(message, this);
 			final BadgeView badge = new BadgeView(this, mNotification);
@@ -213,41 +213,41 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	public ContentManager.Callback<Hotel> mHotelCallback = new ContentManager.Callback<Hotel>() {
 
 		@Override
-		public void success(Hotel pData) {
+		public void success(Hotel hotel) {
 
-			mHotel = pData;
-			if (pData.getMenu_background() != null) {
-				Constants.menu_BackgroundColor = pData.getMenu_background();
+			mHotel = hotel;
+			if (hotel.getMenu_background() != null) {
+				Constants.menu_BackgroundColor = hotel.getMenu_background();
 			}
-			if (pData.getMenu_items_color() != null) {
-				Constants.menu_itemBackground = pData.getMenu_items_color();
+			if (hotel.getMenu_items_color() != null) {
+				Constants.menu_itemBackground = hotel.getMenu_items_color();
 			}
 			// The action bar menu is rebuilt so the hotel's enable flags and email and form lists
 			// are shown.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Constants.refreshActionBarMenu(Home.this);
 			}
-			if (pData.getEmails() != null) {
-				emails = pData.getEmails();
+			if (hotel.getEmails() != null) {
+				emails = hotel.getEmails();
 				Constants.emailList = emails;
 
 			}
-			if (pData.getSign_up_forms() != null) {
-				signup_forms = pData.getSign_up_forms();
+			if (hotel.getSign_up_forms() != null) {
+				signup_forms = hotel.getSign_up_forms();
 				Constants.formsList = signup_forms;
 
 			}
 
 			// If the field is unset, the fragment is looked up by the "home" tag used in
 			// setupHomeFragment.
-			HomeFragment fruit = mHomeFragment;
-			if (fruit == null)
-				fruit = (HomeFragment) getSupportFragmentManager()
+			HomeFragment homeFragment = mHomeFragment;
+			if (homeFragment == null)
+				homeFragment = (HomeFragment) getSupportFragmentManager()
 						.findFragmentByTag("home");
 
-			if (fruit != null) {
+			if (homeFragment != null) {
 
-				fruit.init(mHotel);
+				homeFragment.init(mHotel);
 			}
 			// This reads HomeFragment's static WebView and progress views, so it needs the
 			// fragment's views to exist before the hotel data arrives.
@@ -271,7 +271,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 
 		@Override
-		public void error(Exception pE) {
+		public void error(Exception error) {
 
 		}
 	};
@@ -350,11 +350,11 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			if (signup_forms != null && signup_forms.size() > 0) {
 				// The forms submenu is taken by position 3, so the form item must stay fourth in
 				// the home menu resource.
-				SubMenu emailMenu = menu.getItem(3).getSubMenu();
+				SubMenu formsMenu = menu.getItem(3).getSubMenu();
 				for (int i = 0; i < signup_forms.size(); i++) {
 					formsLastID = formsLastID + 1;
 					String title = signup_forms.get(i).getTitle();
-					emailMenu.add(0, formsLastID, i, title);
+					formsMenu.add(0, formsLastID, i, title);
 					formsActionItems.add(formsLastID);
 				}
 			}
@@ -381,7 +381,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			
 		}
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			Constants.refreshActionBarMenu(this);
 		}
 		
@@ -457,7 +457,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 										editor.commit();
 										// Rebuilding the action bar menu makes the login item's
 										// title switch back to "Login User".
-										if (Build.VERSION.SDK_INT >= 11) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 											Constants
 													.refreshActionBarMenu(Home.this);
 										}
@@ -478,7 +478,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 			// A stored update email lets the user go straight to the update screen; otherwise they
 			// must log in in update mode first.
 			if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-				updateUSerActivity();
+				updateUserActivity();
 			} else {
 				setupLoginUpdateActivity();
 			}
@@ -490,7 +490,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void updateUSerActivity() {
+	private void updateUserActivity() {
 
 		Intent update = new Intent(this, UpdateUser.class);
 		startActivity(update);
@@ -527,9 +527,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	private ContentManager.Callback<Categories> mCategoriesCallback = new ContentManager.Callback<Categories>() {
 
 		@Override
-		public void success(Categories pData) {
+		public void success(Categories categories) {
 
-			mCategories = pData;
+			mCategories = categories;
 			// Items are requested only after categories succeed, so the drawer always gets both
 			// together.
 			mContentManager.getItems(mItemsCallback);
@@ -537,7 +537,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 
 		@Override
-		public void error(Exception pE) {
+		public void error(Exception error) {
 			Toast.makeText(Home.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
@@ -545,9 +545,9 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	private ContentManager.Callback<TopCategoryItems> mItemsCallback = new ContentManager.Callback<TopCategoryItems>() {
 
 		@Override
-		public void success(TopCategoryItems pData) {
+		public void success(TopCategoryItems items) {
 
-			mItems = pData;
+			mItems = items;
 			// mNavFragment is looked up at the end of onCreate, after the requests start; this
 			// relies on the callbacks arriving after that.
 			setupNavigationFragments();
@@ -555,7 +555,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		}
 
 		@Override
-		public void error(Exception pE) {
+		public void error(Exception error) {
 			Toast.makeText(Home.this, R.string.load_failed, Toast.LENGTH_LONG).show();
 		}
 	};
@@ -576,11 +576,11 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	}
 
 	@Override
-	public Loader<WebResponse> onCreateLoader(int pArg0, Bundle pArg1) {
+	public Loader<WebResponse> onCreateLoader(int id, Bundle args) {
 
 		HotelLoader loader = null;
 		// Loader IDs: 0 for hotel, 1 for categories, 2 for items. Any other ID returns null.
-		switch (pArg0) {
+		switch (id) {
 		case 0:
 			loader = new HotelLoader(this, HotelLoader.eRequestType.HOTEL, -1);
 			break;
@@ -595,23 +595,23 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	}
 
 	@Override
-	public void onLoadFinished(Loader<WebResponse> pLoader, WebResponse pData) {
+	public void onLoadFinished(Loader<WebResponse> loader, WebResponse data) {
 
-		switch (pLoader.getId()) {
+		switch (loader.getId()) {
 		case 0:
-			mHotel = (Hotel) pData.getData();
-			HomeFragment fruit = (HomeFragment) getSupportFragmentManager()
+			mHotel = (Hotel) data.getData();
+			HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager()
 					.findFragmentByTag("home");
-			fruit.init(mHotel);
+			homeFragment.init(mHotel);
 			break;
 		case 1:
-			mCategories = (Categories) pData.getData();
+			mCategories = (Categories) data.getData();
 			// The items loader is chained after categories, matching the callback path.
 			getSupportLoaderManager().initLoader(2,
 					null, this).forceLoad();
 			break;
 		case 2:
-			mItems = (TopCategoryItems) pData.getData();
+			mItems = (TopCategoryItems) data.getData();
 			setupNavigationFragments();
 			break;
 		default:
@@ -621,7 +621,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	}
 
 	@Override
-	public void onLoaderReset(Loader<WebResponse> pArg0) {
+	public void onLoaderReset(Loader<WebResponse> loader) {
 
 	}
 

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 public class LoginUserActivity extends AppCompatActivity{
 
-    String loginURL = ""+Constants.LOGIN_URL;
+    String loginURL = Constants.LOGIN_URL;
     JSONParser jParser = new JSONParser();
     JSONArray articles = null;
     EditText emailText;
@@ -124,7 +124,7 @@ public class LoginUserActivity extends AppCompatActivity{
             progressDialog.setMessage("Fetching User Attributes..");
             progressDialog.show();
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     LoginCallBack.this.cancel(true);
                 }
             });
@@ -132,10 +132,8 @@ public class LoginUserActivity extends AppCompatActivity{
 
 
         protected String doInBackground(String... params) {
-            String url_select = loginURL;
-
             try {
-                JSONObject json = jParser.getJSONFromUrl(url_select);
+                JSONObject json = jParser.getJSONFromUrl(loginURL);
                 if(json.getString("success").compareTo("true")==0){
                     //set user if parsed
                     if(fromActivity.compareTo("UPDATE")==0) {
@@ -198,19 +196,19 @@ public class LoginUserActivity extends AppCompatActivity{
             return resultValue;
         }
 
-        protected void onPostExecute(String resultValue) {
+        protected void onPostExecute(String result) {
 
             try {
                 progressDialog.dismiss();
-                if(resultValue.compareTo("success")==0){
+                if(result.compareTo("success")==0){
                     Toast.makeText(LoginUserActivity.this,"Logged in Successfully!", Toast.LENGTH_SHORT).show();
                     finish();
-                }else if(resultValue.compareTo("successUpdate")==0){
+                }else if(result.compareTo("successUpdate")==0){
                     Toast.makeText(LoginUserActivity.this,"Logged in Successfully!", Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(LoginUserActivity.this,UpdateUser.class);
                     startActivity(i);
 
-                }else if(resultValue.compareTo("failed")==0){
+                }else if(result.compareTo("failed")==0){
                     // No reply, or one that could not be read: the screen stays for another try.
                     Toast.makeText(LoginUserActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
                 }else {

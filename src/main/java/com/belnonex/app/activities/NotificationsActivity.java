@@ -63,9 +63,9 @@ public class NotificationsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
 
-        String hotalName = PreferenceConnector.readString(
+        String hotelName = PreferenceConnector.readString(
                 NotificationsActivity.this, "Hotel_Name", "");
-        getSupportActionBar().setTitle(hotalName);
+        getSupportActionBar().setTitle(hotelName);
         mToolbar.setBackgroundColor(Color.parseColor("#00000000"));
 
 
@@ -120,16 +120,14 @@ public class NotificationsActivity extends AppCompatActivity {
 
             try {
 
-                String url = Constants.NOTIFICATION_URL;
-
-                JSONObject json =  jParser.makeHttpRequest(url,"GET",nameValuePairs);
+                JSONObject json =  jParser.makeHttpRequest(Constants.NOTIFICATION_URL,"GET",nameValuePairs);
                 if(json.getString("success").compareTo("true")==0){
                     resultValue="success";
                     JSONObject dataobject = json.getJSONObject("data");
-                    JSONArray notificcationArray  = dataobject.getJSONArray("instance");
-                    for(int i = 0 ; i < notificcationArray.length() ; i++){
+                    JSONArray notificationArray  = dataobject.getJSONArray("instance");
+                    for(int i = 0 ; i < notificationArray.length() ; i++){
                         Notification notification = new Notification();
-                        JSONObject notificationObject = notificcationArray.getJSONObject(i);
+                        JSONObject notificationObject = notificationArray.getJSONObject(i);
                         notification.date = notificationObject.getString("date");
                         notification.message = notificationObject.getString("message");
                         notification.id = notificationObject.getInt("id");
@@ -152,13 +150,13 @@ public class NotificationsActivity extends AppCompatActivity {
             return resultValue;
         }
 
-        protected void onPostExecute(String resultValue) {
+        protected void onPostExecute(String result) {
 
             try {
                 progressDialog.dismiss();
-                if(resultValue.compareTo("success")==0){
-                    ModuleAdapter mAdapter = new ModuleAdapter(notificationList, NotificationsActivity.this);
-                    mModuleRecyclerView.setAdapter(mAdapter);
+                if(result.compareTo("success")==0){
+                    ModuleAdapter adapter = new ModuleAdapter(notificationList, NotificationsActivity.this);
+                    mModuleRecyclerView.setAdapter(adapter);
                     mModuleRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(NotificationsActivity.this));
                 } else {
                     Toast.makeText(NotificationsActivity.this, R.string.load_failed, Toast.LENGTH_LONG).show();
