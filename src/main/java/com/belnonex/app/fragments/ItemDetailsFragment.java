@@ -228,11 +228,11 @@ public class ItemDetailsFragment extends Fragment implements ObservableScrollVie
                 // Content height is in CSS pixels, so it is multiplied by the scale to get screen
                 // pixels. For example, 1000 * 1.5 = 1500, minus a 600 px view and 10 px of slack,
                 // gives 890. So the arrow shows once t >= 890.
-                int alpha = (int) Math.floor(mDetailsHtml.getContentHeight()
+                int contentHeight = (int) Math.floor(mDetailsHtml.getContentHeight()
                         * mDetailsHtml.getScale());
                 int webViewHeight = mDetailsHtml.getHeight();
 
-                int end_no = alpha - webViewHeight - 10;
+                int end_no = contentHeight - webViewHeight - 10;
 
                 if (t >= end_no) {
                     arrow_down.setVisibility(View.VISIBLE);
