@@ -412,9 +412,7 @@ public class ItemDetailsFragmentTemplate2 extends Fragment implements
         mLinks.setTranslationY(mLinks.getMeasuredHeight());
         mDetailsHtml.setTranslationX(mDetailsHtml.getMeasuredWidth());
 
-        // The literal 500 matches ANIMATION_DURATION. If the constant changes, this line must
-        // change too, or the tabs will drift out of sync.
-        mTabs.animate().translationY(0).setDuration(500).start();
+        mTabs.animate().translationY(0).setDuration(ANIMATION_DURATION).start();
         mGalleryContainer.animate().translationY(0).setDuration(ANIMATION_DURATION).start();
         mIndicator.animate().translationY(0).setDuration(ANIMATION_DURATION).start();
         mLinks.animate().translationY(0).setDuration(ANIMATION_DURATION).start();
@@ -429,7 +427,7 @@ public class ItemDetailsFragmentTemplate2 extends Fragment implements
         // The top parts move 1.5 times the container height so they clear the screen fully. For
         // example, a 600 px container moves -900 px.
         mTabs.animate().translationY(-(int) (mGalleryContainer.getMeasuredHeight() * 1.5)).setDuration(ANIMATION_DURATION).start();
-        mGalleryContainer.animate().translationY(-(int) (mGalleryContainer.getMeasuredHeight() * 1.5)).setDuration(500).start();
+        mGalleryContainer.animate().translationY(-(int) (mGalleryContainer.getMeasuredHeight() * 1.5)).setDuration(ANIMATION_DURATION).start();
         mIndicator.animate().translationY(-(int) (mGalleryContainer.getMeasuredHeight() * 1.5)).setDuration(ANIMATION_DURATION).start();
         mLinks.animate().translationY(mLinks.getMeasuredHeight()).setDuration(ANIMATION_DURATION).start();
         // The divider travels twice the link row height, so it ends up below the row that is
