@@ -261,7 +261,7 @@ public class ItemDetailsFragmentTemplate3 extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-				images_tab.setBackgroundColor(0xFF888888);
+				images_tab.setBackgroundColor(Color.GRAY);
 				videos_tab.setBackgroundResource(R.drawable.right_switch);
 				imagesTabClick();
 			}
@@ -271,7 +271,7 @@ public class ItemDetailsFragmentTemplate3 extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-				videos_tab.setBackgroundColor(0xFF888888);
+				videos_tab.setBackgroundColor(Color.GRAY);
 				images_tab.setBackgroundResource(R.drawable.left_switch);
 				videosTabClick();
 			}
@@ -293,7 +293,7 @@ public class ItemDetailsFragmentTemplate3 extends Fragment implements
 
 		mDetailsHtml.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
 			@Override
-			public void onScroll(int dx, int dy) {
+			public void onScroll(int l, int t) {
 				int totalHeight = (int) Math.floor(mDetailsHtml
 						.getContentHeight() * mDetailsHtml.getScale());
 				int webViewHeight = mDetailsHtml.getHeight();
