@@ -149,12 +149,12 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
     private void setLayout() {
         View officeLayout = null;
         // This needs an attached context, so it must only run while the fragment is added.
-        LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            officeLayout = mInflater.inflate(R.layout.fragment_itemdetails_fourthtemplate, null);
+            officeLayout = inflater.inflate(R.layout.fragment_itemdetails_fourthtemplate, null);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            officeLayout = mInflater.inflate(R.layout.fragment_itemdetails_fourthtemplate, null);
+            officeLayout = inflater.inflate(R.layout.fragment_itemdetails_fourthtemplate, null);
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
             ViewGroup viewGroup = (ViewGroup) mRoot.findViewById(R.id.root_layout);
@@ -283,7 +283,7 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
         images_tab.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 images_tab.setBackgroundColor(Color.GRAY);
                 videos_tab.setBackgroundResource(R.drawable.right_switch);
                 imagesTabClick();
@@ -293,7 +293,7 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
         videos_tab.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 videos_tab.setBackgroundColor(Color.GRAY);
                 images_tab.setBackgroundResource(R.drawable.left_switch);
                 videosTabClick();
@@ -513,7 +513,7 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
     }
 
     @Override
-    public void onScrollChanged(int deltaY) {
+    public void onScrollChanged(int scrollY) {
     }
 
     @Override
