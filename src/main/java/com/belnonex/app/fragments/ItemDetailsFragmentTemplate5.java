@@ -122,14 +122,14 @@ public class ItemDetailsFragmentTemplate5 extends Fragment implements Observable
     private void setLayout()
     {
         View view = null;
-        LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            view = mInflater.inflate(R.layout.fragment_itemdetails_fifthtemplate, null);
+            view = inflater.inflate(R.layout.fragment_itemdetails_fifthtemplate, null);
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT)
         {
-            view = mInflater.inflate(R.layout.fragment_itemdetails_fifthtemplate, null);
+            view = inflater.inflate(R.layout.fragment_itemdetails_fifthtemplate, null);
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT)
         {
@@ -254,7 +254,7 @@ public class ItemDetailsFragmentTemplate5 extends Fragment implements Observable
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 images_tab.setBackgroundColor(Color.GRAY);
                 videos_tab.setBackgroundResource(R.drawable.right_switch);
@@ -266,7 +266,7 @@ public class ItemDetailsFragmentTemplate5 extends Fragment implements Observable
         {
 
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 videos_tab.setBackgroundColor(Color.GRAY);
                 images_tab.setBackgroundResource(R.drawable.left_switch);
@@ -292,14 +292,13 @@ public class ItemDetailsFragmentTemplate5 extends Fragment implements Observable
         mDetailsHtml.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback()
         {
             @Override
-            public void onScroll(int dx, int dy)
+            public void onScroll(int l, int t)
             {
                 // The content height is in CSS pixels, so it is scaled by the zoom to compare it
                 // with the on-screen height in pixels.
-                double d = mDetailsHtml.getContentHeight() * mDetailsHtml.getScale();// get webview content height
-                int scrollContetHeight = (int) Math.floor(d);
+                int contentHeight = (int) Math.floor(mDetailsHtml.getContentHeight() * mDetailsHtml.getScale());
                 int webViewHeight = mDetailsHtml.getHeight();
-                int remaining = scrollContetHeight - webViewHeight - 10;
+                int remaining = contentHeight - webViewHeight - 10;
             }
         });
     }
@@ -375,11 +374,11 @@ public class ItemDetailsFragmentTemplate5 extends Fragment implements Observable
 
         if (getActivity() != null)
         {
-            CategoryItem mItem = (CategoryItem) getArguments().getSerializable(EXTRA_DETAILS);
+            CategoryItem item = (CategoryItem) getArguments().getSerializable(EXTRA_DETAILS);
 
             ContentManager contentManager = new ContentManager(getActivity());
 
-            contentManager.getItem(mItem.getId(), new ContentManager.Callback<CategoryItemDetails>()
+            contentManager.getItem(item.getId(), new ContentManager.Callback<CategoryItemDetails>()
             {
 
                 @Override
@@ -562,7 +561,7 @@ public class ItemDetailsFragmentTemplate5 extends Fragment implements Observable
     }
 
     @Override
-    public void onScrollChanged(int i)
+    public void onScrollChanged(int scrollY)
     {
 
     }
