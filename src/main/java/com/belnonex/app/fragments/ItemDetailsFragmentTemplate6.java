@@ -111,7 +111,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 	}
 
 	private void setLayout() {
-		LayoutInflater mInflater = (LayoutInflater) getContext()
+		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = null;
 
@@ -119,10 +119,10 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 		// the container untouched, so initComponent never runs and every view field stays unset.
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-			view = mInflater.inflate(
+			view = inflater.inflate(
 					R.layout.fragment_itemdetails_fourthtemplate, null);
 		} else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			view = mInflater.inflate(
+			view = inflater.inflate(
 					R.layout.fragment_itemdetails_fourthtemplate, null);
 		}
 
@@ -171,7 +171,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 			// The entrance animation needs measured sizes, so it waits for the first global layout
 			// and then unregisters itself; below API 16 animateIn is never called and views stay
 			// at rest.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mGalleryCoverFlow.getViewTreeObserver()
 						.addOnGlobalLayoutListener(
 								new OnGlobalLayoutListener() {
@@ -199,7 +199,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 			mVideoGallery = (AutoPagingViewPager) view
 					.findViewById(R.id.video_gallery);
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mGallery.getViewTreeObserver().addOnGlobalLayoutListener(
 						new OnGlobalLayoutListener() {
 							@Override
@@ -242,17 +242,16 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 		Display display = getActivity().getWindowManager()
 				.getDefaultDisplay();
 
-		int height = display.getHeight(); // deprecated
-		mTotalScreenHeight = height;
+		mTotalScreenHeight = display.getHeight(); // deprecated
 
 		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			
 			// These heights are computed into locals and not used; for a 1920 px tall display
 			// portrait gives 921 and landscape 1152.
-			int imageHeight = (int) (mTotalScreenHeight * 48) / 100;
+			int imageHeight = (mTotalScreenHeight * 48) / 100;
 		} else {
 
-			int imageHeight = (int) (mTotalScreenHeight * 60) / 100;
+			int imageHeight = (mTotalScreenHeight * 60) / 100;
 		}
 
 		// Loading starts before the scroll callbacks and tab listeners are attached; the load
@@ -292,7 +291,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 		images_tab.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				images_tab.setBackgroundColor(Color.GRAY);
 				videos_tab.setBackgroundResource(R.drawable.right_switch);
 				imagesTabClick();
@@ -301,7 +300,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 		videos_tab.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				videos_tab.setBackgroundColor(Color.GRAY);
 				images_tab.setBackgroundResource(R.drawable.left_switch);
 				videosTabClick();
@@ -440,7 +439,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 						// the app's assets.
 						if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 							// If landscape load both html
-							String pishead = "<html><head><style>@font-face {\n"
+							String htmlHead = "<html><head><style>@font-face {\n"
 									+ "   font-family: 'myface';\n"
 									+ "   src: url('hypatia-sans-pro.otf'); \n"
 									+ "} \n"
@@ -452,13 +451,13 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 									+ "</style></head><body>";
 							mDetailsHtml.loadDataWithBaseURL(
 									"file:///android_asset/",
-									pishead + mDetails.getHtmlContent()
+									htmlHead + mDetails.getHtmlContent()
 											+ "</body></html>", "text/html",
 									"UTF-8", "file:///android_asset/");
 
 							mDetailsHtmlLeft.loadDataWithBaseURL(
 									"file:///android_asset/",
-									pishead + mDetails.getHtmlContent2()
+									htmlHead + mDetails.getHtmlContent2()
 											+ "</body></html>", "text/html",
 									"UTF-8", "file:///android_asset/");
 							
@@ -495,7 +494,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 
 						} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 							// if portrait load only one html
-							String pishead = "<html><head><style>@font-face {\n"
+							String htmlHead = "<html><head><style>@font-face {\n"
 									+ "   font-family: 'myface';\n"
 									+ "   src: url('hypatia-sans-pro.otf'); \n"
 									+ "} \n"
@@ -507,7 +506,7 @@ public class ItemDetailsFragmentTemplate6 extends Fragment implements
 									+ "</style></head><body>";
 							mDetailsHtml.loadDataWithBaseURL(
 									"file:///android_asset/",
-									pishead + mDetails.getHtmlContent()
+									htmlHead + mDetails.getHtmlContent()
 											+ mDetails.getHtmlContent2()
 											+ "</body></html>", "text/html",
 									"UTF-8", "file:///android_asset/");
