@@ -90,8 +90,8 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 	}
 
 	@Override
-	public void onViewCreated(View paramView, Bundle paramBundle) {
-		super.onViewCreated(paramView, paramBundle);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		setLayout();
 
 	}
@@ -104,7 +104,7 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 
 	private void setLayout() {
 		View view = null;
-		LayoutInflater mInflater = (LayoutInflater) getContext()
+		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		int orientation = getResources().getConfiguration().orientation;
 
@@ -113,10 +113,10 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 		// image_gallery in portrait, and a LinearLayout main_content and an AutoPagingViewPager
 		// image_gallery in landscape, or the casts fail.
 		if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			view = mInflater.inflate(
+			view = inflater.inflate(
 					R.layout.fragment_itemdetails_eighttemplate, null);
 		} else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			view = mInflater.inflate(R.layout.fragment_itemdetails_eighttemplate, null);
+			view = inflater.inflate(R.layout.fragment_itemdetails_eighttemplate, null);
 		}
 		// Any orientation other than landscape or portrait leaves view null, so nothing is swapped
 		// in and the previous views and fields stay as they were.
@@ -154,7 +154,7 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 
 			// The entrance animation runs only at API 16 and above; below that the views stay
 			// where the layout put them.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mGalleryCoverFlow.getViewTreeObserver()
 						.addOnGlobalLayoutListener(
 								new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -184,7 +184,7 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 					.findViewById(R.id.image_gallery));
 			mVideoGallery = (AutoPagingViewPager) view
 					.findViewById(R.id.video_gallery);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				mGallery.getViewTreeObserver().addOnGlobalLayoutListener(
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 							@Override
@@ -260,7 +260,7 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 		images_tab.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				images_tab.setBackgroundColor(Color.GRAY);
 				videos_tab.setBackgroundResource(R.drawable.right_switch);
@@ -272,7 +272,7 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 		videos_tab.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				videos_tab.setBackgroundColor(Color.GRAY);
 				images_tab.setBackgroundResource(R.drawable.left_switch);
@@ -281,11 +281,11 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 		});
 		mDetailsHtml.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false lets the web view still handle the touch; isTouch stays true
 				// from here on and lets onScrollChanged stop auto paging.
 				scroll.setEnableScrolling(true);
-				arg0.getParent().requestDisallowInterceptTouchEvent(false);
+				v.getParent().requestDisallowInterceptTouchEvent(false);
 				isTouch = true;
 				return false;
 			}
@@ -320,7 +320,7 @@ public class ItemDetailsFragmentTemplate8 extends Fragment implements Observable
 				// example before the adapter is set, is ignored and the gallery stays on its first
 				// page.
 				this.mGallery.setCurrentItem(current_position);
-			} catch (Exception r) {
+			} catch (Exception e) {
 			}
 		}
 	}
