@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
 	ArrayList<String> urls = new ArrayList<String>();
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_home, null);
 
 		mGallery = (AutoPagingViewPager) view.findViewById(R.id.image_gallery);
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
 
 		// The slide-in is only registered on API 16 and up; below that the views show straight
 		// away without animation.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mGallery.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment {
 				view.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(getActivity(), PhotoGallery.class);
 
 						// PhotoGallery gets the tapped index and the full image list from mHotel,
