@@ -47,7 +47,7 @@ public class HomeFragment2 extends Fragment {
 
 		Bundle bundle = getArguments();
 
-		List<Category> getCategories;
+		List<Category> categoryList;
 		List<? extends CategoryItem> items;
 
 		// Arguments are required. Type 0 reads top-level "Category" and "Items" objects; any other
@@ -56,18 +56,18 @@ public class HomeFragment2 extends Fragment {
 		if(type == 0) {
 			Categories category = (Categories) bundle.getSerializable("Category");
 			TopCategoryItems item = (TopCategoryItems) bundle.getSerializable("Items");
-			getCategories = category.getCategories();
+			categoryList = category.getCategories();
 			items = item.getItems();
 		} else {
 			Category category = (Category) bundle.getSerializable("Sub_Category");
-			getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
+			categoryList = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
 			items = category.getItems();
 		}
 
 		// With no category list, no adapter is set and the list stays empty, even if items exist.
-		if (getCategories != null) {
+		if (categoryList != null) {
 			CategoryAdapter2 mAdapter = new CategoryAdapter2(R.layout.item_category7,
-					getCategories, items, getActivity(), new OnItemClickListener() {
+					categoryList, items, getActivity(), new OnItemClickListener() {
 				@Override
 				public void onItemClick(Object item) {
 					getUpdate(item);

@@ -34,7 +34,7 @@ public class HomeFragment4 extends Fragment {
 	private RelativeLayout nextLower;
 	private RelativeLayout prevLower;
 	FifthTemplateAdapter adapterGrid;
-	List<Category> getCategories;
+	List<Category> categoryList;
 	List<? extends CategoryItem> items;
 
 	@Nullable
@@ -69,19 +69,19 @@ public class HomeFragment4 extends Fragment {
 		if(type == 0) {
 			Categories category = (Categories) bundle.getSerializable("Category");
 			TopCategoryItems item = (TopCategoryItems) bundle.getSerializable("Items");
-			getCategories = category.getCategories();
+			categoryList = category.getCategories();
 			items = item.getItems();
 		} else {
 			Category category = (Category) bundle.getSerializable("Sub_Category");
-			getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
+			categoryList = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
 			items = category.getItems();
 		}
 
-		if (getCategories != null) {
+		if (categoryList != null) {
 
 			lowerLayout.getHeight();
 
-			CategoryAdapter4 adapterGrid = new CategoryAdapter4(getActivity(), getCategories,
+			CategoryAdapter4 adapterGrid = new CategoryAdapter4(getActivity(), categoryList,
 					items, new OnItemClickListener() {
 				@Override
 				public void onItemClick(Object item) {
@@ -96,7 +96,7 @@ public class HomeFragment4 extends Fragment {
 			lowerLayout.setCycle(true);
 		}
 
-		// The buttons are wired even when getCategories is null, in which case a tap on next
+		// The buttons are wired even when categoryList is null, in which case a tap on next
 		// throws.
 		setClickListener();
 
@@ -106,12 +106,12 @@ public class HomeFragment4 extends Fragment {
 		nextLower.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				int selection = lowerLayout.getCurrentItem() + 1;
 				// The page count is taken as categories plus items; with 3 and 2, next from page 4
 				// wraps to page 0.
-				if (selection >= getCategories.size() + items.size()) {
+				if (selection >= categoryList.size() + items.size()) {
 					selection = 0;
 				}
 				lowerLayout.setCurrentItem(selection, true);
@@ -121,7 +121,7 @@ public class HomeFragment4 extends Fragment {
 		prevLower.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				int selection = lowerLayout.getCurrentItem() - 1;
 				// Previous stops at page 0 and does not wrap to the last page.

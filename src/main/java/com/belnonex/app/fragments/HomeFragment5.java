@@ -44,7 +44,7 @@ public class HomeFragment5 extends Fragment {
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (getCategories != null) {
+            if (categoryList != null) {
                 if (getActivity() != null) {
 
                     int height = lowerLayout.getHeight();
@@ -58,7 +58,7 @@ public class HomeFragment5 extends Fragment {
                             lowerLayout.invalidate();
 
                             int height = lowerLayout.getHeight();
-                            adapterGrid = new FifthTemplateAdapter(getActivity(), getCategories, items, height, new OnItemClickListener() {
+                            adapterGrid = new FifthTemplateAdapter(getActivity(), categoryList, items, height, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object item) {
                                     getUpdate(item);
@@ -83,7 +83,7 @@ public class HomeFragment5 extends Fragment {
      * These are kept as fields so the receiver and onConfigurationChanged can rebuild the adapter
      * without reading the arguments again.
      */
-    List<Category> getCategories;
+    List<Category> categoryList;
     List<? extends CategoryItem> items;
 
     @Nullable
@@ -152,18 +152,18 @@ public class HomeFragment5 extends Fragment {
         if (type == 0) {
             Categories categories = (Categories) args.getSerializable("Category");
             TopCategoryItems topCategoryItems = (TopCategoryItems) args.getSerializable("Items");
-            getCategories = categories.getCategories();
+            categoryList = categories.getCategories();
             items = topCategoryItems.getItems();
         } else {
             // Sub-category path. updateCategory supplies these arguments when drilling down.
             Category category = (Category) args.getSerializable("Sub_Category");
-            getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
+            categoryList = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
             items = category.getItems();
         }
 
         // With null categories no adapter is set, and the receiver and config handler also skip
         // the rebuild.
-        if (getCategories != null) {
+        if (categoryList != null) {
             if (getActivity() != null) {
 
                 int height = lowerLayout.getHeight();
@@ -177,7 +177,7 @@ public class HomeFragment5 extends Fragment {
                         // The runnable runs later and the fragment may have detached by then, so
                         // getActivity is checked again here.
                         if (getActivity() != null) {
-                            adapterGrid = new FifthTemplateAdapter(getActivity(), getCategories, items, height, new OnItemClickListener() {
+                            adapterGrid = new FifthTemplateAdapter(getActivity(), categoryList, items, height, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(Object item) {
                                     getUpdate(item);
@@ -220,7 +220,7 @@ public class HomeFragment5 extends Fragment {
 
         // A rotation changes the list height, so the adapter is rebuilt with the height measured
         // after the 100 ms delay.
-        if (getCategories != null) {
+        if (categoryList != null) {
             int height = lowerLayout.getHeight();
             lowerLayout.postDelayed(new Runnable() {
                 @Override
@@ -228,7 +228,7 @@ public class HomeFragment5 extends Fragment {
                     lowerLayout.invalidate();
 
                     final int height = lowerLayout.getHeight();
-                    adapterGrid = new FifthTemplateAdapter(getActivity(), getCategories, items, height, new OnItemClickListener() {
+                    adapterGrid = new FifthTemplateAdapter(getActivity(), categoryList, items, height, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object item) {
                             getUpdate(item);

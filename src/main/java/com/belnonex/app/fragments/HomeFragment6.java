@@ -59,7 +59,7 @@ public class HomeFragment6 extends Fragment {
         // and "Items".
         int type = args.getInt("type");
 
-        List<Category> getCategories;
+        List<Category> categoryList;
         List<? extends CategoryItem> items;
 
 
@@ -67,16 +67,16 @@ public class HomeFragment6 extends Fragment {
 
             Categories categories = (Categories) args.getSerializable("Category");
             TopCategoryItems topCategoryItems = (TopCategoryItems) args.getSerializable("Items");
-            getCategories = categories.getCategories();
+            categoryList = categories.getCategories();
             items = topCategoryItems.getItems();
         } else {
             Category category = (Category) args.getSerializable("Sub_Category");
-            getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
+            categoryList = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
             items = category.getItems();
         }
         // When there are no categories, no adapter is set and the list stays empty.
-        if (getCategories != null) {
-            CategoryAdapter mAdapter = new CategoryAdapter(getCategories, items, getActivity(), new OnItemClickListener() {
+        if (categoryList != null) {
+            CategoryAdapter mAdapter = new CategoryAdapter(categoryList, items, getActivity(), new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object item) {
                     getUpdate(item);

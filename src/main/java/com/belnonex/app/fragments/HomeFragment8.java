@@ -49,22 +49,22 @@ public class HomeFragment8 extends Fragment {
         // "Items".
         int type = args.getInt("type");
 
-        List<Category> getCategories;
+        List<Category> categoryList;
         List<? extends CategoryItem> items;
 
         if (type == 0) {
             Categories categories = (Categories) args.getSerializable("Category");
             TopCategoryItems topCategoryItems = (TopCategoryItems) args.getSerializable("Items");
-            getCategories = categories.getCategories();
+            categoryList = categories.getCategories();
             items = topCategoryItems.getItems();
         } else {
             Category category = (Category) args.getSerializable("Sub_Category");
-            getCategories = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
+            categoryList = category.getSubCategories() != null ? category.getSubCategories() : new ArrayList<Category>();
             items = category.getItems();
         }
         // With no categories, no adapter is set and the list stays empty.
-        if (getCategories != null) {
-            CategoryAdapter7 mAdapter = new CategoryAdapter7(R.layout.item_category8,getCategories, items, getActivity(), new OnItemClickListener() {
+        if (categoryList != null) {
+            CategoryAdapter7 mAdapter = new CategoryAdapter7(R.layout.item_category8,categoryList, items, getActivity(), new OnItemClickListener() {
                 @Override
                 public void onItemClick(Object item) {
                     getUpdate(item);
