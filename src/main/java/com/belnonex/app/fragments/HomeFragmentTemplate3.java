@@ -375,12 +375,12 @@ public void onResume(){
 	               * upper two way view next and prev event here
 	               */
 	              
-                  final int listVewUpperSize = listviewUpper.getAdapter().getCount();
+                  final int listViewUpperSize = listviewUpper.getAdapter().getCount();
                   final int listViewLowerSize = listviewLower.getCount();
                   // The positions are reset to the item counts on every tick, so the plus or minus
                   // 4 below is always taken from the list size, not built up over ticks. Example:
                   // 10 items gives forward 14, back 6.
-                  positionUpper=listVewUpperSize;
+                  positionUpper=listViewUpperSize;
                   positionLower=listViewLowerSize;
 
                   if(upperCounter%2==0){
@@ -502,15 +502,15 @@ public void onResume(){
     	 /**
     	  * Upper Next prev Events here
     	  */
-    	 final int listVewUpperSize = listviewUpper.getAdapter().getCount();
+    	 final int listViewUpperSize = listviewUpper.getAdapter().getCount();
          final int listViewLowerSize = listviewLower.getCount();
-         positionUpper=listVewUpperSize;
+         positionUpper=listViewUpperSize;
          positionLower=listViewLowerSize;
     	  
     	 nextUpper.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				  // The threshold is checked against the current field, so after enough prev
 				  // clicks bring it to 6 or below, next jumps to the final item instead of
 				  // stepping.
@@ -545,7 +545,7 @@ public void onResume(){
     	 nextLower.setOnClickListener(new View.OnClickListener() {
  			
  			@Override
- 			public void onClick(View arg0) {
+ 			public void onClick(View v) {
  				if(positionLower <=6){
 
 	                  listviewLower.post(new Runnable() {
@@ -578,7 +578,7 @@ public void onResume(){
     	 prevUpper.setOnClickListener(new View.OnClickListener() {
  			
  			@Override
- 			public void onClick(View arg0) {
+ 			public void onClick(View v) {
  				 // Prev steps back 4 only while the field is above 6. At 6 or below it goes to the
  				 // first item and leaves the field unchanged.
  				 if(positionUpper >6){
@@ -607,7 +607,7 @@ public void onResume(){
     	 prevLower.setOnClickListener(new View.OnClickListener() {
   			
   			@Override
-  			public void onClick(View arg0) {
+  			public void onClick(View v) {
   				if(positionLower >6){
              		  positionLower = positionLower-4;
 
@@ -644,10 +644,10 @@ public void onResume(){
     * checking this.
     */
    private void setListviewAdapters() {
-	   List<CategoryItem> partititonItemList1= new ArrayList<CategoryItem>();
-	   List<CategoryItem> partititonItemList2= new ArrayList<CategoryItem>();
-	   List<Category> parttionCategoryItemList1 = new ArrayList<Category>();
-	   List<Category> parttionCategoryItemList2 = new ArrayList<Category>();
+	   List<CategoryItem> partitionItemList1= new ArrayList<CategoryItem>();
+	   List<CategoryItem> partitionItemList2= new ArrayList<CategoryItem>();
+	   List<Category> partitionCategoryList1 = new ArrayList<Category>();
+	   List<Category> partitionCategoryList2 = new ArrayList<Category>();
 	  
 	   
 	   // With no categories, only items are shown and both adapters get the empty category list.
@@ -658,24 +658,24 @@ public void onResume(){
 		   }
 		   for(int i=0;i<mItems.size();i++){
 			   if(i%2 == 0){
-				   partititonItemList1.add(mItems.get(i));
+				   partitionItemList1.add(mItems.get(i));
 				   }
 			   else{
-				   partititonItemList2.add(mItems.get(i));
+				   partitionItemList2.add(mItems.get(i));
 			   }
 			   }
 		   // A single item leaves the odd list empty, so the lower row is hidden and given no
 		   // adapter; the timers and arrows read the row's own count, 0 while it has none.
-		   if(partititonItemList2.size()>0){
+		   if(partitionItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
-			   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), mCategories, partititonItemList2);
-			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), mCategories, partititonItemList1);
+			   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), mCategories, partitionItemList2);
+			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), mCategories, partitionItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
 			   listviewLower.setAdapter(adapterLower);
 		   
 		   }else{
 			   
-			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), mCategories, partititonItemList1);
+			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), mCategories, partitionItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
 			   listviewLower.setVisibility(View.GONE);
 		   }
@@ -684,32 +684,32 @@ public void onResume(){
 	   else {
 		   for(int i=0;i<mItems.size();i++){
 			   if(i%2 == 0){
-				   partititonItemList1.add(mItems.get(i));
+				   partitionItemList1.add(mItems.get(i));
 				   }
 			   else{
-				   partititonItemList2.add(mItems.get(i));
+				   partitionItemList2.add(mItems.get(i));
 			   }
 			   }
 		   for(int i=0;i<mCategories.size();i++){
 			   if(i%2 == 0){
-				   parttionCategoryItemList1.add(mCategories.get(i));
+				   partitionCategoryList1.add(mCategories.get(i));
 				   }
 			   else{
-				   parttionCategoryItemList2.add(mCategories.get(i));
+				   partitionCategoryList2.add(mCategories.get(i));
 			   }
 			   }
 		   // When categories are present, the lower row is shown when either split gives it
 		   // something, e.g. one category and two items.
-		   if(parttionCategoryItemList2.size()>0 || partititonItemList2.size()>0){
+		   if(partitionCategoryList2.size()>0 || partitionItemList2.size()>0){
 			   listviewLower.setVisibility(View.VISIBLE);
-		   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), parttionCategoryItemList2, partititonItemList2);
-		   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), parttionCategoryItemList1, partititonItemList1);
+		   ThirdTemplateAdapterLower adapterLower =new ThirdTemplateAdapterLower(getActivity(), partitionCategoryList2, partitionItemList2);
+		   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), partitionCategoryList1, partitionItemList1);
 		   listviewUpper.setAdapter(adapterUpper);
 		   listviewLower.setAdapter(adapterLower);		   
 		   
 		   }else{
 			   
-			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), parttionCategoryItemList1, partititonItemList1);
+			   ThirdTemplateAdapterUpper adapterUpper =new ThirdTemplateAdapterUpper(getActivity(), partitionCategoryList1, partitionItemList1);
 			   listviewUpper.setAdapter(adapterUpper);
 			   listviewLower.setVisibility(View.GONE);
 		   }
@@ -726,7 +726,7 @@ public void onResume(){
        }
        
        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-           clickNextOrevPortrait();
+           clickNextPrevPortrait();
            timerNextPreviousEventPortraitUpper();
            timerNextPreviousEventPortraitLower();
        }
@@ -738,13 +738,13 @@ public void onResume(){
     * Portrait arrow buttons page by visible window, like the portrait timers, but only when the
     * user clicks.
     */
-   private void clickNextOrevPortrait() {
+   private void clickNextPrevPortrait() {
        
 
        nextUpper.setOnClickListener(new View.OnClickListener() {
            
            @Override
-           public void onClick(View arg0) {
+           public void onClick(View v) {
                
                int position = listviewUpper.getCheckedItemPosition();
                position++;
@@ -784,7 +784,7 @@ public void onResume(){
       prevUpper.setOnClickListener(new View.OnClickListener() {
            
            @Override
-           public void onClick(View arg0) {
+           public void onClick(View v) {
                
                int position = listviewUpper.getCheckedItemPosition();
                position--;
@@ -812,7 +812,7 @@ public void onResume(){
       nextLower.setOnClickListener(new View.OnClickListener() {
 
            @Override
-           public void onClick(View arg0) {
+           public void onClick(View v) {
 
                int position = listviewLower.getCheckedItemPosition();
                position++;
@@ -845,7 +845,7 @@ public void onResume(){
      prevLower.setOnClickListener(new View.OnClickListener() {
 
           @Override
-          public void onClick(View arg0) {
+          public void onClick(View v) {
 
               int position = listviewLower.getCheckedItemPosition();
               position--;
