@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class NavigationFragment extends Fragment {
 				try {
 					// Closing the drawer can throw when Home.mDrawerLayout is absent; the catch
 					// still runs logoClick so the logo always leads home.
-					Home.mDrawerLayout.closeDrawer(3);
+					Home.mDrawerLayout.closeDrawer(Gravity.LEFT);
 					logoClick();
 
 				} catch (Exception e) {
