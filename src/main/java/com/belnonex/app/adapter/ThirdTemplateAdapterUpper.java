@@ -41,7 +41,7 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -55,10 +55,10 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
         TextView textView = (TextView) convertView.findViewById(R.id.categoryname);
         final CachedImageView imageView = (CachedImageView) convertView.findViewById(R.id.bgimage);
         final ProgressBar imgProgrBar = (ProgressBar) convertView.findViewById(R.id.progressBar_gal);
-        Object i = getItem(position);
-        convertView.setTag(i);
-        imageView.setTag(i);
-        if (i instanceof Category) {
+        Object item = getItem(position);
+        convertView.setTag(item);
+        imageView.setTag(item);
+        if (item instanceof Category) {
 
             name = ((Category) getItem(position)).getName();
 
@@ -70,7 +70,7 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
         }
         textView.setText(name);
         // Without an image url, take the first image from an item's details
-        if (url[0] == null && i instanceof CategoryItem)
+        if (url[0] == null && item instanceof CategoryItem)
 
         {
             ContentManager manager = new ContentManager(mContext);
@@ -78,7 +78,7 @@ public class ThirdTemplateAdapterUpper extends BaseAdapter {
                 @Override
                 public void success(CategoryItemDetails data) {
                     // Its tag names another row if the view was recycled meanwhile.
-                    if (imageView.getTag() != i) return;
+                    if (imageView.getTag() != item) return;
                     mDetails = data;
                     // Details without images leave the row without one.
                     if (mDetails.getImageUrls().isEmpty()) return;
