@@ -82,9 +82,9 @@ public class CoverFlowAdapter extends BaseAdapter {
         // findViewById.
         if (rowView == null) {
 
-            LayoutInflater LayoutInflater = (android.view.LayoutInflater) mContext
+            LayoutInflater inflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            rowView = LayoutInflater.inflate(R.layout.gallery_item, null);
+            rowView = inflater.inflate(R.layout.gallery_item, null);
 
             viewHolder = new ViewHolder();
             viewHolder.progressBar = (ProgressBar) rowView.findViewById(R.id.progressBar_gal);

@@ -54,11 +54,11 @@ public class CoverFlowAdapterTemplate4 extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View rowView;
-        LayoutInflater LayoutInflater = (android.view.LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent, so the root's XML layout params are dropped and the ViewPager
         // supplies its own.
-        rowView = LayoutInflater.inflate(R.layout.gallery_item, null);
+        rowView = inflater.inflate(R.layout.gallery_item, null);
 
         final ViewHolder viewHolder = new ViewHolder();
         viewHolder.progressBar = (ProgressBar) rowView.findViewById(R.id.progressBar_gal);

@@ -93,11 +93,10 @@ public class CoverFlowAdapterVideo extends BaseAdapter {
 		
 		// Read from the tag on both paths, so fresh and recycled rows are handled alike.
 		holder = (ViewHolder) rowView.getTag();
-		final ViewHolder holder2 = holder;
 		// A new controller is built on every bind, fixed at 200 px wide and shifted 600 px to the
 		// right.
 		final MediaController mediaController = new MediaController(mContext);
-		mediaController.setAnchorView(holder2.image);
+		mediaController.setAnchorView(holder.image);
 		FrameLayout.LayoutParams params =new FrameLayout.LayoutParams(200, FrameLayout.LayoutParams.WRAP_CONTENT);
 		mediaController.setLayoutParams(params);
 		mediaController.setTranslationX(600);
