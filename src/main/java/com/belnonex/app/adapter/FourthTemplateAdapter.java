@@ -110,11 +110,9 @@ public class FourthTemplateAdapter extends BaseAdapter {
 		TemplateHome4 activity = (TemplateHome4) mContext;
 		String textColor = activity.mHotel.getText_color();
 		
-		TemplateHome4 activity2 = (TemplateHome4) mContext;
-		String backGroundColor = activity2.mHotel.getText_background_color();
+		String backGroundColor = activity.mHotel.getText_background_color();
 
-		TemplateHome4 activity3 = (TemplateHome4) mContext;
-		float transparencyLevel = activity3.mHotel.getText_transparency_level();
+		float transparencyLevel = activity.mHotel.getText_transparency_level();
 
 		// Color.parseColor throws on null or malformed strings, such as a value without a leading
 		// '#'.
