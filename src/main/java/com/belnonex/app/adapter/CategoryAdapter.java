@@ -151,14 +151,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 			ContentManager manager = new ContentManager(mContext);
 			manager.getItem(itemId, new ContentManager.Callback<CategoryItemDetails>() {
 				@Override
-				public void success(final CategoryItemDetails object) {
+				public void success(final CategoryItemDetails data) {
 					// Its tag names another row if the holder was recycled meanwhile.
 					if (viewHolder.imageView.getTag() != item) return;
-					mDetails = object;
+					mDetails = data;
 					// No image is shown when the details have an empty URL list.
 					if (mDetails.getImageUrls().size() > 0) {
 
-						String popImage = (String) mDetails.getImageUrls()
+						String popImage = mDetails.getImageUrls()
 								.get(0);
 
 						String popImageUrl = Api.SERVER_URL + popImage;
