@@ -23,9 +23,9 @@ public class ModuleAdapter extends
     private ArrayList<Notification> moduleList;
     Context context;
 
-    public ModuleAdapter(ArrayList<Notification> personList, Context context1) {
-        this.moduleList = personList;
-        this.context = context1;
+    public ModuleAdapter(ArrayList<Notification> moduleList, Context context) {
+        this.moduleList = moduleList;
+        this.context = context;
     }
 
     // Create new views (invoked by the layout manager)
