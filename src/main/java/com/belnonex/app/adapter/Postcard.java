@@ -44,7 +44,7 @@ public class Postcard extends RecyclerView.Adapter<Postcard.PostcardHolder> {
     }
 
     @Override
-    public PostcardHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PostcardHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_post_card, null);
         PostcardHolder mh = new PostcardHolder(v);
 
@@ -53,8 +53,7 @@ public class Postcard extends RecyclerView.Adapter<Postcard.PostcardHolder> {
     }
 
     public String getSelectedItem() {
-        String model = itemsList.get(lastCheckedPosition);
-        return model;
+        return itemsList.get(lastCheckedPosition);
     }
 
     public int selectedPosition() {
