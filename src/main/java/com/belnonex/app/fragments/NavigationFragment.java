@@ -117,7 +117,7 @@ public class NavigationFragment extends Fragment {
 		}
 	}
 
-	// The idle check goes with the fragment, so its runnable no longer reposts after it.
+	// Pending idle checks are dropped with the fragment, so none reposts once it is destroyed.
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
