@@ -34,7 +34,7 @@ public class NavigationFragmentItem extends Fragment implements INavFragmentItem
 	// PRIVATE DATA MEMBERS
 	
 	public static final String TAG_ITEM_DETAILS = "details";
-	DrawerLayout d_lay;
+	DrawerLayout drawerLayout;
 	List<Category> mCategories;
 	List<? extends CategoryItem> mItems;
 	
@@ -62,7 +62,7 @@ public class NavigationFragmentItem extends Fragment implements INavFragmentItem
 		mListView.setOnItemClickListener(mNavItemClickListener);
 		mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
-		d_lay = (DrawerLayout)getActivity().findViewById(R.id.drawer_lay);
+		drawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_lay);
 		
 		return mListView;
 	}
@@ -137,8 +137,8 @@ public class NavigationFragmentItem extends Fragment implements INavFragmentItem
 					
 					try{
 						
-						d_lay = (DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
-						d_lay.closeDrawer(Gravity.LEFT);
+						drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
+						drawerLayout.closeDrawer(Gravity.LEFT);
 					}
 					catch(Exception e){ /*Do nothing*/}
 					
@@ -163,14 +163,14 @@ public class NavigationFragmentItem extends Fragment implements INavFragmentItem
 			HomeFragment	homeFragment	=	(HomeFragment) fragmentManager.findFragmentByTag("home");
 			
 			if(homeFragment == null){
-				showDetailsFragment((CategoryItem) item);
+				showDetailsFragment(item);
 			}
 			else{
-				showDetailsFragment((CategoryItem) item);
+				showDetailsFragment(item);
 			}
 		}
 		else{
-			showDetailsFragment((CategoryItem) item);
+			showDetailsFragment(item);
 		}
 	}
 	
