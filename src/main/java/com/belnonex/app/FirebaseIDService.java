@@ -52,8 +52,8 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
         
         InputStream inputStream = null;
         String token = "";
-        SaveToken(String tkn) {
-        	token = tkn;
+        SaveToken(String token) {
+        	this.token = token;
         }
         
         
@@ -70,18 +70,18 @@ public class FirebaseIDService extends FirebaseInstanceIdService {
                 nameValuePairs.add(new BasicNameValuePair("token", token));
                 nameValuePairs.add(new BasicNameValuePair("type", "0"));
                 
-                JSONObject obj = jParser.makeHttpRequest(Constants.ADD_TOKEN, "POST",nameValuePairs);
+                JSONObject response = jParser.makeHttpRequest(Constants.ADD_TOKEN, "POST",nameValuePairs);
                 
                 // The server's "success" field is read as a string and must equal "true" exactly;
                 // any other text counts as failure and reads "errors".
-                if(obj.getString("success").compareTo("true")==0)
+                if(response.getString("success").compareTo("true")==0)
                 {
 	               
 	                resultValue = "success";
                 	
                 } else
        			{
-                	error = obj.getString("errors");
+                	error = response.getString("errors");
        				resultValue = "error";
        			}
                 
