@@ -101,9 +101,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             } catch (IllegalStateException e) {
                 Log.e("IllegalStateException", e.toString());
                 e.printStackTrace();
-            } catch (JSONException e2) {
-                Log.e("JSONException", e2.toString());
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                Log.e("JSONException", e.toString());
+                e.printStackTrace();
             }
             // Null when the request failed (no network or a malformed reply)
             return resultValue;
