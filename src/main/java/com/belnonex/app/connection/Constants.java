@@ -65,8 +65,8 @@ public class Constants {
     public static boolean showMessageBtn = false;
 
 
-    public static void refreshActionBarMenu(Activity mContext) {
-        mContext.invalidateOptionsMenu();
+    public static void refreshActionBarMenu(Activity activity) {
+        activity.invalidateOptionsMenu();
 
     }
 }
