@@ -507,7 +507,7 @@ public class Utill {
      * vertical label with one character per line. In the remaining case linkView stays null and
      * setLayoutParams throws.
      */
-    public static void addEmailLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int tamplate)
+    public static void addEmailLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int template)
     {
         for (final EmailLink link : mDetails.getExternal_email_links()) {
             TextView linkView = null;
@@ -515,7 +515,7 @@ public class Utill {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ||
-                    tamplate == 1 || tamplate == 2 || tamplate== 3) {
+                    template == 1 || template == 2 || template== 3) {
                 linkView = (TextView)activity.getLayoutInflater().inflate(R.layout.view_link_horizental, null);
                 linkView.setText(link.getName());
             }else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -551,7 +551,7 @@ public class Utill {
      * Same layout choice as addEmailLinks. Tapping opens the url in WebViewActivity under the
      * "pdf" extra.
      */
-    public static void addPdfLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int tamplate)
+    public static void addPdfLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int template)
     {
         System.out.println("activity is null: "+ (activity ==null));
         for (final LinkItem link : mDetails.getPdfUrls()) {
@@ -560,7 +560,7 @@ public class Utill {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE||
-                    tamplate == 1 || tamplate == 2 || tamplate== 3) {
+                    template == 1 || template == 2 || template== 3) {
                 linkView = (TextView)activity.getLayoutInflater().inflate(R.layout.view_link_horizental, null);
                 linkView.setText(link.getName());
             }else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -584,7 +584,7 @@ public class Utill {
      * Same layout choice as addEmailLinks. Tapping opens the url in WebViewActivity under the
      * "link" extra.
      */
-    public static void addLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int tamplate)
+    public static void addLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int template)
     {
         for (final LinkItem link : mDetails.getExternalLinks())
         {
@@ -593,7 +593,7 @@ public class Utill {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE||
-            tamplate ==1 || tamplate ==2 || tamplate ==3 ) {
+            template ==1 || template ==2 || template ==3 ) {
                 linkView = (TextView)activity.getLayoutInflater().inflate(R.layout.view_link_horizental, null);
                 linkView.setText(link.getName());
             }else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
