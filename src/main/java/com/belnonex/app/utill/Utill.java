@@ -492,14 +492,14 @@ public class Utill {
     public static void setText(String link, TextView linkView)
     {
         char[] chars = link.toCharArray();
-        String ss = "";
+        String text = "";
         for(int i=0; i<chars.length; i++)
         {
-            ss = ss + chars[i];
+            text = text + chars[i];
             if(i<chars.length-1)
-                ss = ss + "\n";
+                text = text + "\n";
         }
-        linkView.setText(ss);
+        linkView.setText(text);
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class Utill {
      * Builds one WebView page per banner ad. The content is wrapped in an HTML page whose base url
      * is the asset folder, so the font file named in the style loads from assets.
      */
-    private static void setupBannerAddsGallery(final Activity activity, final Hotel hotel,final  ViewPagerIndicator mPagerIndicatorWebView,
+    private static void setupBannerAdsGallery(final Activity activity, final Hotel hotel,final  ViewPagerIndicator mPagerIndicatorWebView,
                                                final FrameLayout mWebViewBannerContainer, final AutoPagingViewPager mWebViewBanner)
     {
         PagerAdapter adapter = new PagerAdapter() {
@@ -1198,7 +1198,7 @@ public class Utill {
             mWebViewBannerContainer.setVisibility(View.VISIBLE);
             mPagerIndicatorWebView.setVisibility(View.VISIBLE);
             if(mHotel.getBanner_ads().size() != 0) {
-                setupBannerAddsGallery(activity, mHotel,mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner);
+                setupBannerAdsGallery(activity, mHotel,mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner);
             }
             else{
                 mWebViewBannerContainer.setVisibility(View.GONE);
