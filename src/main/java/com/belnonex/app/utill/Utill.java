@@ -245,19 +245,19 @@ public class Utill {
      * Opens the SMS app addressed to Constants.PHONE_NUMBER with an empty body. If no app can
      * handle the intent, a toast is shown instead of a crash.
      */
-    public static void sendMessage( Context activity) {
+    public static void sendMessage( Context context) {
 
         Intent smsIntent = new Intent(Intent.ACTION_VIEW);
         // setType after setData clears the data Uri, so the "smsto:" scheme is dropped and the
         // intent matches only by the MIME type.
         smsIntent.setData(Uri.parse("smsto:"));
         smsIntent.setType("vnd.android-dir/mms-sms");
-        smsIntent.putExtra("address", new String(Constants.PHONE_NUMBER));
+        smsIntent.putExtra("address", Constants.PHONE_NUMBER);
         smsIntent.putExtra("sms_body", "");
         try {
-            activity.startActivity(smsIntent);
+            context.startActivity(smsIntent);
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast.makeText(activity, "No Application found to perform this action.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No Application found to perform this action.", Toast.LENGTH_SHORT).show();
         }
     }
 
