@@ -892,22 +892,21 @@ public class Utill {
      */
     public static void ShareMessage(Hotel mHotel, Activity activity)
     {
-        String MessagwToBeShared = mHotel.getShare_message();
-        String nameWebSite = mHotel.getName();
-        String URLToBeShared  = Constants.WEBSITE_URL+"/hotel/example-resort";
-        activity.getResources();
+        String messageToBeShared = mHotel.getShare_message();
+        String hotelName = mHotel.getName();
+        String urlToBeShared  = Constants.WEBSITE_URL+"/hotel/example-resort";
         Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND);
-        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(messageToBeShared
                 +"<br>"
-                +URLToBeShared));
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
+                +urlToBeShared));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName);
         emailIntent.setType( "message/rfc822");
 
         PackageManager pm = activity.getPackageManager();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        Intent openInChooser = Intent.createChooser(emailIntent, nameWebSite);
+        Intent openInChooser = Intent.createChooser(emailIntent, hotelName);
         List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
         for (int i = 0; i < resInfo.size(); i++) {
@@ -930,28 +929,28 @@ public class Utill {
                 if (packageName.contains("twitter")) {
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "This Post is shared from Conceirge "
-                                    + nameWebSite
+                                    + hotelName
                                     + " app.\n"
                                     + "\n"
-                                    + URLToBeShared);
+                                    + urlToBeShared);
                 } else if (packageName.contains("facebook")) {
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "This Post is shared from Conceirge "
-                                    + nameWebSite
+                                    + hotelName
                                     + " app.\n"
                                     + "\n"
-                                    + URLToBeShared);
+                                    + urlToBeShared);
 
                 } else if (packageName.contains("mms")) {
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "This Post is shared from Conceirge "
-                                    + nameWebSite
-                                    + " app.\n" + "\n" + URLToBeShared);
+                                    + hotelName
+                                    + " app.\n" + "\n" + urlToBeShared);
                 } else if (packageName.contains("android.gm")) { // If Gmail
                     // then we can share html text.
-                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared +
-                            "<br>" + URLToBeShared));
-                    intent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
+                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(messageToBeShared +
+                            "<br>" + urlToBeShared));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, hotelName);
                     intent.setType("message/rfc822");
                 }
                 // LabeledIntent keeps each app's own label and icon in the chooser.
