@@ -640,12 +640,10 @@ public class Utill {
      * Auto-scroll every 3000 ms with cycling starts only when an indicator is supplied. Image urls
      * are relative and get Api.SERVER_URL prepended.
      */
-    public static void setupImageGallery(Activity activity, List<String> imageList, Fragment fragment, PagerContainer mGalleryCoverFlow, final CirclePageIndicator mIndicator )
+    public static void setupImageGallery(final Activity activity, final List<String> imageList, Fragment fragment, PagerContainer mGalleryCoverFlow, final CirclePageIndicator mIndicator )
     {
-        final List<String> finalImageList = imageList;
-
-        DisplayImageOptions options;
-        ImageLoader imageLoader;
+        final DisplayImageOptions options;
+        final ImageLoader imageLoader;
         options = new DisplayImageOptions.Builder()
                 .showImageOnFail(0)
                 .showStubImage(0)
@@ -659,16 +657,12 @@ public class Utill {
         // resource 0, which means no placeholder image.
         imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
 
-
-        final Activity finalActivity = activity;
-        final DisplayImageOptions finalOptions = options;
-        final ImageLoader finalImageLoader = imageLoader;
         PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount()
             {
-                return finalImageList.size();
+                return imageList.size();
             }
             @Override
             public boolean isViewFromObject(View view, Object o)
@@ -678,13 +672,13 @@ public class Utill {
             @Override
             public Object instantiateItem(ViewGroup container, final int position)
             {
-                View view = LayoutInflater.from(finalActivity).inflate(R.layout.gallery_item, container, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.gallery_item, container, false);
                 final ProgressBar bar = (ProgressBar)view.findViewById(R.id.progressBar_gal);
                 ImageView imageView = (ImageView)view.findViewById(R.id.cachedImage);
-                String url = Api.SERVER_URL + finalImageList.get(position) ;
+                String url = Api.SERVER_URL + imageList.get(position) ;
 
 
-                finalImageLoader.displayImage(url, imageView, finalOptions, new ImageLoadingListener()
+                imageLoader.displayImage(url, imageView, options, new ImageLoadingListener()
                 {
 
                     @Override
@@ -716,15 +710,15 @@ public class Utill {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v){
-                        Intent in = new Intent(finalActivity, PhotoGallery.class);
+                        Intent in = new Intent(activity, PhotoGallery.class);
                         Images images = new Images();
-                        images.imageArrayList = finalImageList;
+                        images.imageArrayList = imageList;
                         in.putExtra("Images", images);
                         // The tapped position is the starting index in PhotoGallery, and the full
                         // list is passed so swiping there covers every image.
                         in.putExtra("index", position);
                         in.putExtra("id", "2");
-                        finalActivity.startActivity(in);
+                        activity.startActivity(in);
 
                     }
                 });
@@ -782,12 +776,10 @@ public class Utill {
      * Same page setup as setupImageGallery but on an AutoPagingViewPager. The indicator is
      * required here, because it is used without a null check.
      */
-    public static void setupAutoPageGallery(Activity activity, List<String> imageList, Fragment fragment, AutoPagingViewPager mGallery, CirclePageIndicator mIndicator )
+    public static void setupAutoPageGallery(final Activity activity, final List<String> imageList, Fragment fragment, AutoPagingViewPager mGallery, CirclePageIndicator mIndicator )
     {
-        final List<String> finalImageList = imageList;
-
-        DisplayImageOptions options;
-        ImageLoader imageLoader;
+        final DisplayImageOptions options;
+        final ImageLoader imageLoader;
         options = new DisplayImageOptions.Builder()
                 .showImageOnFail(0)
                 .showStubImage(0)
@@ -800,16 +792,12 @@ public class Utill {
         imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
 
 
-        final Activity finalActivity = activity;
-        final DisplayImageOptions finalOptions = options;
-        final ImageLoader finalImageLoader = imageLoader;
-
         PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount()
             {
-                return finalImageList.size();
+                return imageList.size();
             }
             @Override
             public boolean isViewFromObject(View view, Object o)
@@ -819,12 +807,12 @@ public class Utill {
             @Override
             public Object instantiateItem(ViewGroup container, final int position)
             {
-                View view = LayoutInflater.from(finalActivity).inflate(R.layout.gallery_item, container, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.gallery_item, container, false);
                 final ProgressBar bar = (ProgressBar)view.findViewById(R.id.progressBar_gal);
                 ImageView imageView = (ImageView)view.findViewById(R.id.cachedImage);
-                String url = Api.SERVER_URL + finalImageList.get(position) ;
+                String url = Api.SERVER_URL + imageList.get(position) ;
 
-                finalImageLoader.displayImage(url, imageView, finalOptions, new ImageLoadingListener()
+                imageLoader.displayImage(url, imageView, options, new ImageLoadingListener()
                 {
 
                     @Override
@@ -856,13 +844,13 @@ public class Utill {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v){
-                        Intent in = new Intent(finalActivity, PhotoGallery.class);
+                        Intent in = new Intent(activity, PhotoGallery.class);
                         Images images = new Images();
-                        images.imageArrayList = finalImageList;
+                        images.imageArrayList = imageList;
                         in.putExtra("Images", images);
                         in.putExtra("index", position);
                         in.putExtra("id", "2");
-                        finalActivity.startActivity(in);
+                        activity.startActivity(in);
                     }
                 });
                 return view;
