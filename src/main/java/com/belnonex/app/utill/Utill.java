@@ -1203,7 +1203,7 @@ public class Utill {
      * from Api.SERVER_URL followed by the same path. The pager is hidden here, so the caller
      * decides when it is shown.
      */
-    public static void setupVideoGallery(final Context activity, final CategoryItemDetails mDetails, AutoPagingViewPager mVideoGallery)
+    public static void setupVideoGallery(final Context context, final CategoryItemDetails mDetails, AutoPagingViewPager mVideoGallery)
     {
         PagerAdapter adapter = new PagerAdapter() {
 
@@ -1221,20 +1221,20 @@ public class Utill {
             public Object instantiateItem(ViewGroup container, final int position)
             {
                 View view;
-                final File video = new File(ContentManager.getExternalCacheDir(activity) + mDetails.getVideoUrls().get(position));
-                view = LayoutInflater.from(activity).inflate(R.layout.view_video_view, null);
+                final File video = new File(ContentManager.getExternalCacheDir(context) + mDetails.getVideoUrls().get(position));
+                view = LayoutInflater.from(context).inflate(R.layout.view_video_view, null);
                 ImageView videoView = (ImageView)view.findViewById(R.id.video_view);
 
-                MediaController mc = new MediaController(activity);
+                MediaController mc = new MediaController(context);
                 mc.setAnchorView(videoView );
                 // The MediaController is never attached or shown. Playback happens in VideoPlayer,
                 // which receives the chosen url.
                 mc.setLayoutParams(new FrameLayout.LayoutParams(200, LayoutParams.WRAP_CONTENT));
                 mc.setTranslationX(600);
-                String url;
+                final String url;
                 if(video.exists()){
                     System.out.println("loading video from disk: " + video.getAbsolutePath());
-                    url = ContentManager.getExternalCacheDir(activity) + mDetails.getVideoUrls().get(position);
+                    url = ContentManager.getExternalCacheDir(context) + mDetails.getVideoUrls().get(position);
                 }
                 else{
                     System.out.println("loading video from THE INTERWEBS");
@@ -1242,16 +1242,15 @@ public class Utill {
                 }
 
                 System.out.println("video Urls: " + Api.SERVER_URL + mDetails.getVideoUrls().get(position));
-                final String s = url;
                 // Adds the page at index 0. Pages are found by identity, so the child order does
                 // not matter to the adapter.
                 container.addView(view, 0);
                 videoView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v){
-                        Intent in = new Intent(activity, VideoPlayer.class);
-                        in.putExtra("url", s);
-                        activity.startActivity(in);
+                        Intent in = new Intent(context, VideoPlayer.class);
+                        in.putExtra("url", url);
+                        context.startActivity(in);
                     }
                 });
 
