@@ -222,7 +222,7 @@ public class Utill {
      */
     public static void showBottomSheet(final Activity activity)
     {
-        OptionPicker mOptionPicker = new OptionPicker(activity,new OptionSelectionCallback() {
+        OptionPicker optionPicker = new OptionPicker(activity,new OptionSelectionCallback() {
 
             @Override
             public void onOptionSelection(Object selectedOption, int index) {
@@ -237,8 +237,8 @@ public class Utill {
             }
         });
 
-        mOptionPicker.init();
-        mOptionPicker.show();
+        optionPicker.init();
+        optionPicker.show();
     }
 
     /**
@@ -303,9 +303,9 @@ public class Utill {
      */
     public static void setBackground(Activity activity, ViewGroup layout, String backGroundColor)
     {
-        int mPatternBackGroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
+        int patternBackgroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
 
-        if(mPatternBackGroundId == 1)
+        if(patternBackgroundId == 1)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.black_background);
@@ -313,7 +313,7 @@ public class Utill {
                 layout.setBackgroundResource(R.drawable.land_black_background);
             }
         }
-        else if(mPatternBackGroundId == 2)
+        else if(patternBackgroundId == 2)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.blue_background);
@@ -338,9 +338,9 @@ public class Utill {
      */
     public static void setScreenBackground(Activity activity, String backGroundColor)
     {
-        int mPatternBackGroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
+        int patternBackgroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
 
-        if(mPatternBackGroundId == 1)
+        if(patternBackgroundId == 1)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.getWindow().setBackgroundDrawableResource(R.drawable.black_background);
@@ -348,7 +348,7 @@ public class Utill {
                 activity.getWindow().setBackgroundDrawableResource(R.drawable.land_black_background);
             }
         }
-        else if(mPatternBackGroundId == 2)
+        else if(patternBackgroundId == 2)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.getWindow().setBackgroundDrawableResource(R.drawable.blue_background);
@@ -958,9 +958,9 @@ public class Utill {
      */
     public static void setWebBackground(Activity activity ,ViewGroup layout, String backGroundColor)
     {
-        int mPatternBackGroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
+        int patternBackgroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
 
-        if(mPatternBackGroundId == 1)
+        if(patternBackgroundId == 1)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.black_background);
@@ -970,7 +970,7 @@ public class Utill {
                 layout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
-        else if(mPatternBackGroundId == 2)
+        else if(patternBackgroundId == 2)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.blue_background);
@@ -1077,49 +1077,49 @@ public class Utill {
                                     // A press this long is a swipe or a hold, not a tap
                                     break;
                                 }
-                                CategoryItem mCategory = new CategoryItem();
+                                CategoryItem item = new CategoryItem();
                                 // Id and name are copied only when the banner's item id parses as
                                 // an int. Otherwise the CategoryItem keeps its default id, and
                                 // only the url below is set.
                                 if(hotel != null && hotel.getBanner_ads()!= null &&
                                         hotel.getBanner_ads().get(position).getItem_id() != null && !hotel.getBanner_ads().get(position).getItem_id().isEmpty() &&
                                         Utill.isStringInteger(hotel.getBanner_ads().get(position).getItem_id())){
-                                    mCategory.setId(Integer.parseInt(hotel.getBanner_ads().get(position).getItem_id()));
-                                    mCategory.setName(hotel.getBanner_ads().get(position).getItem_name());
+                                    item.setId(Integer.parseInt(hotel.getBanner_ads().get(position).getItem_id()));
+                                    item.setName(hotel.getBanner_ads().get(position).getItem_name());
                                 }
 
-                                mCategory.setUrl(hotel.getBanner_ads().get(position).getUrl());
+                                item.setUrl(hotel.getBanner_ads().get(position).getUrl());
                                 if(activity instanceof TemplateHome6){
                                     // The ad and pager are hidden when the url is null or empty.
                                     // A non-empty url opens a web page instead, so the home
                                     // screen stays as it is.
-                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
+                                    if(item.getUrl() == null || item.getUrl().isEmpty()){
                                         ((TemplateHome6)activity).hideAd();
                                         ((TemplateHome6)activity).hideViewPager();
                                     }
                                 }
                                 else if(activity instanceof TemplateHome7){
-                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
+                                    if(item.getUrl() == null || item.getUrl().isEmpty()){
                                         ((TemplateHome7)activity).hideAd();
                                         ((TemplateHome7)activity).hideViewPager();
                                     }
                                 }
                                 else if(activity instanceof TemplateHome8){
-                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
+                                    if(item.getUrl() == null || item.getUrl().isEmpty()){
                                         ((TemplateHome8)activity).hideAd();
                                         ((TemplateHome8)activity).hideViewPager();
                                     }
                                 }
-                                else if(activity instanceof TemplateHome3 && (mCategory.getUrl() == null || mCategory.getUrl().isEmpty())){
+                                else if(activity instanceof TemplateHome3 && (item.getUrl() == null || item.getUrl().isEmpty())){
                                     // Opened as a row's item is, so back and the logo close it.
-                                    HomeFragmentTemplate3.showDetailsFragment(activity, mCategory);
+                                    HomeFragmentTemplate3.showDetailsFragment(activity, item);
                                     break;
                                 }
 
                                 // Passes the detail fragment of the banner's template (else a
                                 // Template6 one, added to R.id.frame), so openFragment adds the
                                 // detail to that screen.
-                                Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment()
+                                Utill.openDetail(item, activity, activity instanceof Home ? new ItemDetailsFragment()
                                         : activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
                                         : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3()
                                         : activity instanceof TemplateHome4 ? new ItemDetailsFragmentTemplate4()
