@@ -369,9 +369,9 @@ public class Utill {
      * assumes the orientation is portrait or landscape; any other value leaves linkView null and
      * throws below.
      */
-    public static void addEmailLinks1(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, int layout)
+    public static void addEmailLinks1(final Activity activity, CategoryItemDetails details, LinearLayout links, int layout)
     {
-        for (final EmailLink link : mDetails.getExternal_email_links()) {
+        for (final EmailLink link : details.getExternal_email_links()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -410,7 +410,7 @@ public class Utill {
                     }
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -418,10 +418,10 @@ public class Utill {
      * PDF links open WebViewActivity with the "pdf" extra instead of "link", so the viewer can
      * tell the two kinds apart.
      */
-    public static void addPdfLinks1(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, int layout)
+    public static void addPdfLinks1(final Activity activity, CategoryItemDetails details, LinearLayout links, int layout)
     {
         System.out.println("activity is null: "+ (activity ==null));
-        for (final LinkItem link : mDetails.getPdfUrls()) {
+        for (final LinkItem link : details.getPdfUrls()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -444,7 +444,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -452,9 +452,9 @@ public class Utill {
      * External links open WebViewActivity with the "link" extra. Only the portrait path adds
      * padding, in raw pixels.
      */
-    public static void addLinks1(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks,  int layout)
+    public static void addLinks1(final Activity activity, CategoryItemDetails details, LinearLayout links,  int layout)
     {
-        for (final LinkItem link : mDetails.getExternalLinks())
+        for (final LinkItem link : details.getExternalLinks())
         {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
@@ -480,7 +480,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -507,9 +507,9 @@ public class Utill {
      * vertical label with one character per line. In the remaining case linkView stays null and
      * setLayoutParams throws.
      */
-    public static void addEmailLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int template)
+    public static void addEmailLinks(final Activity activity, CategoryItemDetails details, LinearLayout links, final int template)
     {
-        for (final EmailLink link : mDetails.getExternal_email_links()) {
+        for (final EmailLink link : details.getExternal_email_links()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -543,7 +543,7 @@ public class Utill {
                     }
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -551,10 +551,10 @@ public class Utill {
      * Same layout choice as addEmailLinks. Tapping opens the url in WebViewActivity under the
      * "pdf" extra.
      */
-    public static void addPdfLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int template)
+    public static void addPdfLinks(final Activity activity, CategoryItemDetails details, LinearLayout links, final int template)
     {
         System.out.println("activity is null: "+ (activity ==null));
-        for (final LinkItem link : mDetails.getPdfUrls()) {
+        for (final LinkItem link : details.getPdfUrls()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -576,7 +576,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -584,9 +584,9 @@ public class Utill {
      * Same layout choice as addEmailLinks. Tapping opens the url in WebViewActivity under the
      * "link" extra.
      */
-    public static void addLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int template)
+    public static void addLinks(final Activity activity, CategoryItemDetails details, LinearLayout links, final int template)
     {
-        for (final LinkItem link : mDetails.getExternalLinks())
+        for (final LinkItem link : details.getExternalLinks())
         {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
@@ -610,7 +610,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -618,11 +618,11 @@ public class Utill {
      * Cover-flow gallery. Clipping is turned off so the scaled neighbour pages stay visible, and
      * the offscreen limit equals the list size so every page stays created.
      */
-    public static void setupImageGallery(Activity activity, List<String> imageList, PagerContainer mGalleryCoverFlow )
+    public static void setupImageGallery(Activity activity, List<String> imageList, PagerContainer galleryCoverFlow )
     {
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity , imageList);
-        mGalleryCoverFlow.setVisibility(View.VISIBLE);
-        ViewPager pager = mGalleryCoverFlow.getViewPager();
+        galleryCoverFlow.setVisibility(View.VISIBLE);
+        ViewPager pager = galleryCoverFlow.getViewPager();
         pager.setAdapter(adapter);
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(imageList.size());
@@ -640,7 +640,7 @@ public class Utill {
      * Auto-scroll every 3000 ms with cycling starts only when an indicator is supplied. Image urls
      * are relative and get Api.SERVER_URL prepended.
      */
-    public static void setupImageGallery(final Activity activity, final List<String> imageList, Fragment fragment, PagerContainer mGalleryCoverFlow, final CirclePageIndicator mIndicator )
+    public static void setupImageGallery(final Activity activity, final List<String> imageList, Fragment fragment, PagerContainer galleryCoverFlow, final CirclePageIndicator indicator )
     {
         final DisplayImageOptions options;
         final ImageLoader imageLoader;
@@ -732,18 +732,18 @@ public class Utill {
                 container.removeView((View) object);
             }
         };
-        mGalleryCoverFlow.setVisibility(View.VISIBLE);
-        AutoScrollViewPager pager = (AutoScrollViewPager)mGalleryCoverFlow.getViewPager();
+        galleryCoverFlow.setVisibility(View.VISIBLE);
+        AutoScrollViewPager pager = (AutoScrollViewPager)galleryCoverFlow.getViewPager();
         pager.setAdapter(adapter);
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(imageList.size());
 
-        if(mIndicator != null)
+        if(indicator != null)
         {
             pager.startAutoScroll();
             pager.setInterval(3000);
             pager.setCycle(true);
-            mIndicator.setViewPager(pager);
+            indicator.setViewPager(pager);
         }
 
 
@@ -776,7 +776,7 @@ public class Utill {
      * Same page setup as setupImageGallery but on an AutoPagingViewPager. The indicator is
      * required here, because it is used without a null check.
      */
-    public static void setupAutoPageGallery(final Activity activity, final List<String> imageList, Fragment fragment, AutoPagingViewPager mGallery, CirclePageIndicator mIndicator )
+    public static void setupAutoPageGallery(final Activity activity, final List<String> imageList, Fragment fragment, AutoPagingViewPager gallery, CirclePageIndicator indicator )
     {
         final DisplayImageOptions options;
         final ImageLoader imageLoader;
@@ -861,10 +861,10 @@ public class Utill {
                 container.removeView((View) object);
             }
         };
-        mGallery.setVisibility(View.VISIBLE);
-        mGallery.setAdapter(adapter);
-        mGallery.getAdapter().notifyDataSetChanged();
-        mIndicator.setViewPager(mGallery);
+        gallery.setVisibility(View.VISIBLE);
+        gallery.setAdapter(adapter);
+        gallery.getAdapter().notifyDataSetChanged();
+        indicator.setViewPager(gallery);
     }
 
     public static void updateUSerActivity(Activity activity)
@@ -878,10 +878,10 @@ public class Utill {
      * Gmail packages, matched by substring of the package name. Those apps get a plain-text
      * message with the url, and Gmail gets the HTML message and a subject.
      */
-    public static void ShareMessage(Hotel mHotel, Activity activity)
+    public static void ShareMessage(Hotel hotel, Activity activity)
     {
-        String messageToBeShared = mHotel.getShare_message();
-        String hotelName = mHotel.getName();
+        String messageToBeShared = hotel.getShare_message();
+        String hotelName = hotel.getName();
         String urlToBeShared  = Constants.WEBSITE_URL+"/hotel/example-resort";
         Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND);
@@ -1003,18 +1003,18 @@ public class Utill {
      * The badge text is transparent, so the badge shows as a 30 by 30 marker with no visible
      * number.
      */
-    public static void showBadge(Activity activity, View view, BadgeView mBadge)
+    public static void showBadge(Activity activity, View view, BadgeView badge)
     {
         boolean showBadge = PreferenceConnector.readBoolean(activity, "show_notification_badge", false);
         if (showBadge) {
-            mBadge.setWidth(30);
-            mBadge.setHeight(30);
+            badge.setWidth(30);
+            badge.setHeight(30);
 
-            mBadge.setTextColor(Color.TRANSPARENT);
-            mBadge.setText("1");
-            mBadge.show();
+            badge.setTextColor(Color.TRANSPARENT);
+            badge.setText("1");
+            badge.show();
         } else {
-            mBadge.hide();
+            badge.hide();
         }
     }
 
@@ -1022,8 +1022,8 @@ public class Utill {
      * Builds one WebView page per banner ad. The content is wrapped in an HTML page whose base url
      * is the asset folder, so the font file named in the style loads from assets.
      */
-    private static void setupBannerAdsGallery(final Activity activity, final Hotel hotel,final  ViewPagerIndicator mPagerIndicatorWebView,
-                                               final FrameLayout mWebViewBannerContainer, final AutoPagingViewPager mWebViewBanner)
+    private static void setupBannerAdsGallery(final Activity activity, final Hotel hotel,final  ViewPagerIndicator pagerIndicatorWebView,
+                                               final FrameLayout webViewBannerContainer, final AutoPagingViewPager webViewBanner)
     {
         PagerAdapter adapter = new PagerAdapter() {
 
@@ -1149,9 +1149,9 @@ public class Utill {
             }
         };
 
-        mWebViewBanner.setAdapter(adapter);
-        mWebViewBanner.getAdapter().notifyDataSetChanged();
-        mPagerIndicatorWebView.setViewPager(mWebViewBanner);
+        webViewBanner.setAdapter(adapter);
+        webViewBanner.getAdapter().notifyDataSetChanged();
+        pagerIndicatorWebView.setViewPager(webViewBanner);
     }
 
     /**
@@ -1178,23 +1178,23 @@ public class Utill {
      * The container is shown only when ads are enabled and the list is non-empty. Otherwise both
      * views are hidden, and the adapter is not set up.
      */
-    public static void showAd(Activity activity, ViewPagerIndicator mPagerIndicatorWebView,
-                              FrameLayout mWebViewBannerContainer, AutoPagingViewPager mWebViewBanner,Hotel mHotel)
+    public static void showAd(Activity activity, ViewPagerIndicator pagerIndicatorWebView,
+                              FrameLayout webViewBannerContainer, AutoPagingViewPager webViewBanner,Hotel hotel)
     {
-        if(mHotel.isEnable_banner_ads()){
-            mWebViewBannerContainer.setVisibility(View.VISIBLE);
-            mPagerIndicatorWebView.setVisibility(View.VISIBLE);
-            if(mHotel.getBanner_ads().size() != 0) {
-                setupBannerAdsGallery(activity, mHotel,mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner);
+        if(hotel.isEnable_banner_ads()){
+            webViewBannerContainer.setVisibility(View.VISIBLE);
+            pagerIndicatorWebView.setVisibility(View.VISIBLE);
+            if(hotel.getBanner_ads().size() != 0) {
+                setupBannerAdsGallery(activity, hotel,pagerIndicatorWebView, webViewBannerContainer, webViewBanner);
             }
             else{
-                mWebViewBannerContainer.setVisibility(View.GONE);
-                mPagerIndicatorWebView.setVisibility(View.GONE);
+                webViewBannerContainer.setVisibility(View.GONE);
+                pagerIndicatorWebView.setVisibility(View.GONE);
             }
         }
         else{
-            mWebViewBannerContainer.setVisibility(View.GONE);
-            mPagerIndicatorWebView.setVisibility(View.GONE);
+            webViewBannerContainer.setVisibility(View.GONE);
+            pagerIndicatorWebView.setVisibility(View.GONE);
         }
     }
 
@@ -1203,14 +1203,14 @@ public class Utill {
      * from Api.SERVER_URL followed by the same path. The pager is hidden here, so the caller
      * decides when it is shown.
      */
-    public static void setupVideoGallery(final Context context, final CategoryItemDetails mDetails, AutoPagingViewPager mVideoGallery)
+    public static void setupVideoGallery(final Context context, final CategoryItemDetails details, AutoPagingViewPager videoGallery)
     {
         PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount()
             {
-                return mDetails.getVideoUrls().size();
+                return details.getVideoUrls().size();
             }
             @Override
             public boolean isViewFromObject(View view, Object o)
@@ -1221,7 +1221,7 @@ public class Utill {
             public Object instantiateItem(ViewGroup container, final int position)
             {
                 View view;
-                final File video = new File(ContentManager.getExternalCacheDir(context) + mDetails.getVideoUrls().get(position));
+                final File video = new File(ContentManager.getExternalCacheDir(context) + details.getVideoUrls().get(position));
                 view = LayoutInflater.from(context).inflate(R.layout.view_video_view, null);
                 ImageView videoView = (ImageView)view.findViewById(R.id.video_view);
 
@@ -1234,14 +1234,14 @@ public class Utill {
                 final String url;
                 if(video.exists()){
                     System.out.println("loading video from disk: " + video.getAbsolutePath());
-                    url = ContentManager.getExternalCacheDir(context) + mDetails.getVideoUrls().get(position);
+                    url = ContentManager.getExternalCacheDir(context) + details.getVideoUrls().get(position);
                 }
                 else{
                     System.out.println("loading video from THE INTERWEBS");
-                    url = Api.SERVER_URL + mDetails.getVideoUrls().get(position);
+                    url = Api.SERVER_URL + details.getVideoUrls().get(position);
                 }
 
-                System.out.println("video Urls: " + Api.SERVER_URL + mDetails.getVideoUrls().get(position));
+                System.out.println("video Urls: " + Api.SERVER_URL + details.getVideoUrls().get(position));
                 // Adds the page at index 0. Pages are found by identity, so the child order does
                 // not matter to the adapter.
                 container.addView(view, 0);
@@ -1263,8 +1263,8 @@ public class Utill {
                 container.removeView((FrameLayout)object);
             }
         };
-        mVideoGallery.setVisibility(View.GONE);
-        mVideoGallery.setAdapter(adapter);
-        mVideoGallery.getAdapter().notifyDataSetChanged();
+        videoGallery.setVisibility(View.GONE);
+        videoGallery.setAdapter(adapter);
+        videoGallery.getAdapter().notifyDataSetChanged();
     }
 }
