@@ -104,21 +104,21 @@ public class Utill {
      * form id opens the email form, and only otherwise is a detail fragment added. The fragment
      * argument is used only for its type.
      */
-    public static void openDetail(final CategoryItem categoryItemDetails, final Activity activity, Fragment fragment)
+    public static void openDetail(final CategoryItem categoryItem, final Activity activity, Fragment fragment)
     {
-        if(categoryItemDetails.getUrl() != null && !categoryItemDetails.getUrl().isEmpty())
+        if(categoryItem.getUrl() != null && !categoryItem.getUrl().isEmpty())
         {
             Intent in = new Intent(activity, WebViewActivity.class);
-            in.putExtra("link", categoryItemDetails.getUrl());
+            in.putExtra("link", categoryItem.getUrl());
             activity.startActivity(in);
 
         }
-        else if(categoryItemDetails.getForm_id() != null && !categoryItemDetails.getForm_id().isEmpty()){
-            openEmailForm(categoryItemDetails.getForm_id(), activity);
+        else if(categoryItem.getForm_id() != null && !categoryItem.getForm_id().isEmpty()){
+            openEmailForm(categoryItem.getForm_id(), activity);
         }
         else
         {
-            openFragment(activity, categoryItemDetails, fragment);
+            openFragment(activity, categoryItem, fragment);
         }
     }
 
@@ -128,40 +128,40 @@ public class Utill {
      * R.id.frame. Any other fragment type creates nothing, and the transaction is then never
      * committed.
      */
-    public static void openFragment(final Activity activity, final CategoryItem categoryItemDetails, Fragment fragment)
+    public static void openFragment(final Activity activity, final CategoryItem categoryItem, Fragment fragment)
     {
         Fragment detailFragment = null;
         FragmentTransaction transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
         if (fragment instanceof ItemDetailsFragment) {
-            detailFragment = ItemDetailsFragment.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragment.getInstance(categoryItem);
             transaction.add(R.id.content_frame, detailFragment, NavigationFragmentItem.TAG_ITEM_DETAILS).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate2) {
-            detailFragment = ItemDetailsFragmentTemplate2.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate2.getInstance(categoryItem);
             transaction.add(R.id.content_frame, detailFragment).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate3) {
-            detailFragment = ItemDetailsFragmentTemplate3.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate3.getInstance(categoryItem);
             transaction.add(R.id.content_frame, detailFragment).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate4) {
             ((TemplateHome4) activity).hideViewPager();
-            detailFragment = ItemDetailsFragmentTemplate4.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate4.getInstance(categoryItem);
             // The "Item_Detail" tag is set only for templates 4 and 5, so a lookup by that tag
             // finds nothing for the other templates.
             transaction.add(R.id.frame, detailFragment, "Item_Detail").addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate5) {
             ((TemplateHome5) activity).hideViewPager(true);
-            detailFragment = ItemDetailsFragmentTemplate5.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate5.getInstance(categoryItem);
             transaction.add(R.id.frame, detailFragment, "Item_Detail").addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate6) {
-            detailFragment = ItemDetailsFragmentTemplate6.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate6.getInstance(categoryItem);
             transaction.add(R.id.frame, detailFragment).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate8) {
-            detailFragment = ItemDetailsFragmentTemplate8.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate8.getInstance(categoryItem);
             transaction.add(R.id.frame, detailFragment).addToBackStack(null);
         }
         if (detailFragment != null) {
