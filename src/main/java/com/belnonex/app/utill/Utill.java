@@ -104,21 +104,21 @@ public class Utill {
      * form id opens the email form, and only otherwise is a detail fragment added. The fragment
      * argument is used only for its type.
      */
-    public static void openDetail(final CategoryItem categoryItemDetails, final Activity activity, Fragment fragment)
+    public static void openDetail(final CategoryItem categoryItem, final Activity activity, Fragment fragment)
     {
-        if(categoryItemDetails.getUrl() != null && !categoryItemDetails.getUrl().isEmpty())
+        if(categoryItem.getUrl() != null && !categoryItem.getUrl().isEmpty())
         {
             Intent in = new Intent(activity, WebViewActivity.class);
-            in.putExtra("link", categoryItemDetails.getUrl());
+            in.putExtra("link", categoryItem.getUrl());
             activity.startActivity(in);
 
         }
-        else if(categoryItemDetails.getForm_id() != null && !categoryItemDetails.getForm_id().isEmpty()){
-            openEmailForm(categoryItemDetails.getForm_id(), activity);
+        else if(categoryItem.getForm_id() != null && !categoryItem.getForm_id().isEmpty()){
+            openEmailForm(categoryItem.getForm_id(), activity);
         }
         else
         {
-            openFragment(activity, categoryItemDetails, fragment);
+            openFragment(activity, categoryItem, fragment);
         }
     }
 
@@ -128,40 +128,40 @@ public class Utill {
      * R.id.frame. Any other fragment type creates nothing, and the transaction is then never
      * committed.
      */
-    public static void openFragment(final Activity activity, final CategoryItem categoryItemDetails, Fragment fragment)
+    public static void openFragment(final Activity activity, final CategoryItem categoryItem, Fragment fragment)
     {
         Fragment detailFragment = null;
         FragmentTransaction transaction = ((AppCompatActivity)activity).getSupportFragmentManager().beginTransaction();
         if (fragment instanceof ItemDetailsFragment) {
-            detailFragment = ItemDetailsFragment.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragment.getInstance(categoryItem);
             transaction.add(R.id.content_frame, detailFragment, NavigationFragmentItem.TAG_ITEM_DETAILS).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate2) {
-            detailFragment = ItemDetailsFragmentTemplate2.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate2.getInstance(categoryItem);
             transaction.add(R.id.content_frame, detailFragment).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate3) {
-            detailFragment = ItemDetailsFragmentTemplate3.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate3.getInstance(categoryItem);
             transaction.add(R.id.content_frame, detailFragment).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate4) {
             ((TemplateHome4) activity).hideViewPager();
-            detailFragment = ItemDetailsFragmentTemplate4.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate4.getInstance(categoryItem);
             // The "Item_Detail" tag is set only for templates 4 and 5, so a lookup by that tag
             // finds nothing for the other templates.
             transaction.add(R.id.frame, detailFragment, "Item_Detail").addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate5) {
             ((TemplateHome5) activity).hideViewPager(true);
-            detailFragment = ItemDetailsFragmentTemplate5.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate5.getInstance(categoryItem);
             transaction.add(R.id.frame, detailFragment, "Item_Detail").addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate6) {
-            detailFragment = ItemDetailsFragmentTemplate6.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate6.getInstance(categoryItem);
             transaction.add(R.id.frame, detailFragment).addToBackStack(null);
         }
         else if (fragment instanceof ItemDetailsFragmentTemplate8) {
-            detailFragment = ItemDetailsFragmentTemplate8.getInstance(categoryItemDetails);
+            detailFragment = ItemDetailsFragmentTemplate8.getInstance(categoryItem);
             transaction.add(R.id.frame, detailFragment).addToBackStack(null);
         }
         if (detailFragment != null) {
@@ -222,7 +222,7 @@ public class Utill {
      */
     public static void showBottomSheet(final Activity activity)
     {
-        OptionPicker mOptionPicker = new OptionPicker(activity,new OptionSelectionCallback() {
+        OptionPicker optionPicker = new OptionPicker(activity,new OptionSelectionCallback() {
 
             @Override
             public void onOptionSelection(Object selectedOption, int index) {
@@ -237,27 +237,27 @@ public class Utill {
             }
         });
 
-        mOptionPicker.init();
-        mOptionPicker.show();
+        optionPicker.init();
+        optionPicker.show();
     }
 
     /**
      * Opens the SMS app addressed to Constants.PHONE_NUMBER with an empty body. If no app can
      * handle the intent, a toast is shown instead of a crash.
      */
-    public static void sendMessage( Context activity) {
+    public static void sendMessage( Context context) {
 
         Intent smsIntent = new Intent(Intent.ACTION_VIEW);
         // setType after setData clears the data Uri, so the "smsto:" scheme is dropped and the
         // intent matches only by the MIME type.
         smsIntent.setData(Uri.parse("smsto:"));
         smsIntent.setType("vnd.android-dir/mms-sms");
-        smsIntent.putExtra("address", new String(Constants.PHONE_NUMBER));
+        smsIntent.putExtra("address", Constants.PHONE_NUMBER);
         smsIntent.putExtra("sms_body", "");
         try {
-            activity.startActivity(smsIntent);
+            context.startActivity(smsIntent);
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast.makeText(activity, "No Application found to perform this action.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "No Application found to perform this action.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -303,9 +303,9 @@ public class Utill {
      */
     public static void setBackground(Activity activity, ViewGroup layout, String backGroundColor)
     {
-        int mPatternBackGroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
+        int patternBackgroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
 
-        if(mPatternBackGroundId == 1)
+        if(patternBackgroundId == 1)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.black_background);
@@ -313,7 +313,7 @@ public class Utill {
                 layout.setBackgroundResource(R.drawable.land_black_background);
             }
         }
-        else if(mPatternBackGroundId == 2)
+        else if(patternBackgroundId == 2)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.blue_background);
@@ -338,9 +338,9 @@ public class Utill {
      */
     public static void setScreenBackground(Activity activity, String backGroundColor)
     {
-        int mPatternBackGroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
+        int patternBackgroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
 
-        if(mPatternBackGroundId == 1)
+        if(patternBackgroundId == 1)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.getWindow().setBackgroundDrawableResource(R.drawable.black_background);
@@ -348,7 +348,7 @@ public class Utill {
                 activity.getWindow().setBackgroundDrawableResource(R.drawable.land_black_background);
             }
         }
-        else if(mPatternBackGroundId == 2)
+        else if(patternBackgroundId == 2)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 activity.getWindow().setBackgroundDrawableResource(R.drawable.blue_background);
@@ -369,9 +369,9 @@ public class Utill {
      * assumes the orientation is portrait or landscape; any other value leaves linkView null and
      * throws below.
      */
-    public static void addEmailLinks1(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, int layout)
+    public static void addEmailLinks1(final Activity activity, CategoryItemDetails details, LinearLayout links, int layout)
     {
-        for (final EmailLink link : mDetails.getExternal_email_links()) {
+        for (final EmailLink link : details.getExternal_email_links()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -410,7 +410,7 @@ public class Utill {
                     }
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -418,10 +418,10 @@ public class Utill {
      * PDF links open WebViewActivity with the "pdf" extra instead of "link", so the viewer can
      * tell the two kinds apart.
      */
-    public static void addPdfLinks1(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, int layout)
+    public static void addPdfLinks1(final Activity activity, CategoryItemDetails details, LinearLayout links, int layout)
     {
         System.out.println("activity is null: "+ (activity ==null));
-        for (final LinkItem link : mDetails.getPdfUrls()) {
+        for (final LinkItem link : details.getPdfUrls()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -444,7 +444,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -452,9 +452,9 @@ public class Utill {
      * External links open WebViewActivity with the "link" extra. Only the portrait path adds
      * padding, in raw pixels.
      */
-    public static void addLinks1(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks,  int layout)
+    public static void addLinks1(final Activity activity, CategoryItemDetails details, LinearLayout links,  int layout)
     {
-        for (final LinkItem link : mDetails.getExternalLinks())
+        for (final LinkItem link : details.getExternalLinks())
         {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
@@ -480,7 +480,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -492,14 +492,14 @@ public class Utill {
     public static void setText(String link, TextView linkView)
     {
         char[] chars = link.toCharArray();
-        String ss = "";
+        String text = "";
         for(int i=0; i<chars.length; i++)
         {
-            ss = ss + chars[i];
+            text = text + chars[i];
             if(i<chars.length-1)
-                ss = ss + "\n";
+                text = text + "\n";
         }
-        linkView.setText(ss);
+        linkView.setText(text);
     }
 
     /**
@@ -507,15 +507,15 @@ public class Utill {
      * vertical label with one character per line. In the remaining case linkView stays null and
      * setLayoutParams throws.
      */
-    public static void addEmailLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int tamplate)
+    public static void addEmailLinks(final Activity activity, CategoryItemDetails details, LinearLayout links, final int template)
     {
-        for (final EmailLink link : mDetails.getExternal_email_links()) {
+        for (final EmailLink link : details.getExternal_email_links()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ||
-                    tamplate == 1 || tamplate == 2 || tamplate== 3) {
+                    template == 1 || template == 2 || template== 3) {
                 linkView = (TextView)activity.getLayoutInflater().inflate(R.layout.view_link_horizental, null);
                 linkView.setText(link.getName());
             }else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -543,7 +543,7 @@ public class Utill {
                     }
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -551,16 +551,16 @@ public class Utill {
      * Same layout choice as addEmailLinks. Tapping opens the url in WebViewActivity under the
      * "pdf" extra.
      */
-    public static void addPdfLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int tamplate)
+    public static void addPdfLinks(final Activity activity, CategoryItemDetails details, LinearLayout links, final int template)
     {
         System.out.println("activity is null: "+ (activity ==null));
-        for (final LinkItem link : mDetails.getPdfUrls()) {
+        for (final LinkItem link : details.getPdfUrls()) {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE||
-                    tamplate == 1 || tamplate == 2 || tamplate== 3) {
+                    template == 1 || template == 2 || template== 3) {
                 linkView = (TextView)activity.getLayoutInflater().inflate(R.layout.view_link_horizental, null);
                 linkView.setText(link.getName());
             }else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -576,7 +576,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -584,16 +584,16 @@ public class Utill {
      * Same layout choice as addEmailLinks. Tapping opens the url in WebViewActivity under the
      * "link" extra.
      */
-    public static void addLinks(final Activity activity, CategoryItemDetails mDetails, LinearLayout mLinks, final int tamplate)
+    public static void addLinks(final Activity activity, CategoryItemDetails details, LinearLayout links, final int template)
     {
-        for (final LinkItem link : mDetails.getExternalLinks())
+        for (final LinkItem link : details.getExternalLinks())
         {
             TextView linkView = null;
             LayoutParams buttonLayoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE||
-            tamplate ==1 || tamplate ==2 || tamplate ==3 ) {
+            template ==1 || template ==2 || template ==3 ) {
                 linkView = (TextView)activity.getLayoutInflater().inflate(R.layout.view_link_horizental, null);
                 linkView.setText(link.getName());
             }else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -610,7 +610,7 @@ public class Utill {
                     activity.startActivity(in);
                 }
             });
-            mLinks.addView(linkView);
+            links.addView(linkView);
         }
     }
 
@@ -618,11 +618,11 @@ public class Utill {
      * Cover-flow gallery. Clipping is turned off so the scaled neighbour pages stay visible, and
      * the offscreen limit equals the list size so every page stays created.
      */
-    public static void setupImageGallery(Activity activity, List<String> imageList, PagerContainer mGalleryCoverFlow )
+    public static void setupImageGallery(Activity activity, List<String> imageList, PagerContainer galleryCoverFlow )
     {
         ViewPagerAdapter adapter = new ViewPagerAdapter(activity , imageList);
-        mGalleryCoverFlow.setVisibility(View.VISIBLE);
-        ViewPager pager = mGalleryCoverFlow.getViewPager();
+        galleryCoverFlow.setVisibility(View.VISIBLE);
+        ViewPager pager = galleryCoverFlow.getViewPager();
         pager.setAdapter(adapter);
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(imageList.size());
@@ -640,12 +640,10 @@ public class Utill {
      * Auto-scroll every 3000 ms with cycling starts only when an indicator is supplied. Image urls
      * are relative and get Api.SERVER_URL prepended.
      */
-    public static void setupImageGallery(Activity activity, List<String> imageList, Fragment fragment, PagerContainer mGalleryCoverFlow, final CirclePageIndicator mIndicator )
+    public static void setupImageGallery(final Activity activity, final List<String> imageList, Fragment fragment, PagerContainer galleryCoverFlow, final CirclePageIndicator indicator )
     {
-        final List<String> finalImageList = imageList;
-
-        DisplayImageOptions options;
-        ImageLoader imageLoader;
+        final DisplayImageOptions options;
+        final ImageLoader imageLoader;
         options = new DisplayImageOptions.Builder()
                 .showImageOnFail(0)
                 .showStubImage(0)
@@ -659,16 +657,12 @@ public class Utill {
         // resource 0, which means no placeholder image.
         imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
 
-
-        final Activity finalActivity = activity;
-        final DisplayImageOptions finalOptions = options;
-        final ImageLoader finalImageLoader = imageLoader;
         PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount()
             {
-                return finalImageList.size();
+                return imageList.size();
             }
             @Override
             public boolean isViewFromObject(View view, Object o)
@@ -678,13 +672,13 @@ public class Utill {
             @Override
             public Object instantiateItem(ViewGroup container, final int position)
             {
-                View view = LayoutInflater.from(finalActivity).inflate(R.layout.gallery_item, container, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.gallery_item, container, false);
                 final ProgressBar bar = (ProgressBar)view.findViewById(R.id.progressBar_gal);
                 ImageView imageView = (ImageView)view.findViewById(R.id.cachedImage);
-                String url = Api.SERVER_URL + finalImageList.get(position) ;
+                String url = Api.SERVER_URL + imageList.get(position) ;
 
 
-                finalImageLoader.displayImage(url, imageView, finalOptions, new ImageLoadingListener()
+                imageLoader.displayImage(url, imageView, options, new ImageLoadingListener()
                 {
 
                     @Override
@@ -716,15 +710,15 @@ public class Utill {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v){
-                        Intent in = new Intent(finalActivity, PhotoGallery.class);
+                        Intent in = new Intent(activity, PhotoGallery.class);
                         Images images = new Images();
-                        images.imageArrayList = finalImageList;
+                        images.imageArrayList = imageList;
                         in.putExtra("Images", images);
                         // The tapped position is the starting index in PhotoGallery, and the full
                         // list is passed so swiping there covers every image.
                         in.putExtra("index", position);
                         in.putExtra("id", "2");
-                        finalActivity.startActivity(in);
+                        activity.startActivity(in);
 
                     }
                 });
@@ -738,18 +732,18 @@ public class Utill {
                 container.removeView((View) object);
             }
         };
-        mGalleryCoverFlow.setVisibility(View.VISIBLE);
-        AutoScrollViewPager pager = (AutoScrollViewPager)mGalleryCoverFlow.getViewPager();
+        galleryCoverFlow.setVisibility(View.VISIBLE);
+        AutoScrollViewPager pager = (AutoScrollViewPager)galleryCoverFlow.getViewPager();
         pager.setAdapter(adapter);
         pager.setClipChildren(false);
         pager.setOffscreenPageLimit(imageList.size());
 
-        if(mIndicator != null)
+        if(indicator != null)
         {
             pager.startAutoScroll();
             pager.setInterval(3000);
             pager.setCycle(true);
-            mIndicator.setViewPager(pager);
+            indicator.setViewPager(pager);
         }
 
 
@@ -782,12 +776,10 @@ public class Utill {
      * Same page setup as setupImageGallery but on an AutoPagingViewPager. The indicator is
      * required here, because it is used without a null check.
      */
-    public static void setupAutoPageGallery(Activity activity, List<String> imageList, Fragment fragment, AutoPagingViewPager mGallery, CirclePageIndicator mIndicator )
+    public static void setupAutoPageGallery(final Activity activity, final List<String> imageList, Fragment fragment, AutoPagingViewPager gallery, CirclePageIndicator indicator )
     {
-        final List<String> finalImageList = imageList;
-
-        DisplayImageOptions options;
-        ImageLoader imageLoader;
+        final DisplayImageOptions options;
+        final ImageLoader imageLoader;
         options = new DisplayImageOptions.Builder()
                 .showImageOnFail(0)
                 .showStubImage(0)
@@ -800,16 +792,12 @@ public class Utill {
         imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
 
 
-        final Activity finalActivity = activity;
-        final DisplayImageOptions finalOptions = options;
-        final ImageLoader finalImageLoader = imageLoader;
-
         PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount()
             {
-                return finalImageList.size();
+                return imageList.size();
             }
             @Override
             public boolean isViewFromObject(View view, Object o)
@@ -819,12 +807,12 @@ public class Utill {
             @Override
             public Object instantiateItem(ViewGroup container, final int position)
             {
-                View view = LayoutInflater.from(finalActivity).inflate(R.layout.gallery_item, container, false);
+                View view = LayoutInflater.from(activity).inflate(R.layout.gallery_item, container, false);
                 final ProgressBar bar = (ProgressBar)view.findViewById(R.id.progressBar_gal);
                 ImageView imageView = (ImageView)view.findViewById(R.id.cachedImage);
-                String url = Api.SERVER_URL + finalImageList.get(position) ;
+                String url = Api.SERVER_URL + imageList.get(position) ;
 
-                finalImageLoader.displayImage(url, imageView, finalOptions, new ImageLoadingListener()
+                imageLoader.displayImage(url, imageView, options, new ImageLoadingListener()
                 {
 
                     @Override
@@ -856,13 +844,13 @@ public class Utill {
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick (View v){
-                        Intent in = new Intent(finalActivity, PhotoGallery.class);
+                        Intent in = new Intent(activity, PhotoGallery.class);
                         Images images = new Images();
-                        images.imageArrayList = finalImageList;
+                        images.imageArrayList = imageList;
                         in.putExtra("Images", images);
                         in.putExtra("index", position);
                         in.putExtra("id", "2");
-                        finalActivity.startActivity(in);
+                        activity.startActivity(in);
                     }
                 });
                 return view;
@@ -873,10 +861,10 @@ public class Utill {
                 container.removeView((View) object);
             }
         };
-        mGallery.setVisibility(View.VISIBLE);
-        mGallery.setAdapter(adapter);
-        mGallery.getAdapter().notifyDataSetChanged();
-        mIndicator.setViewPager(mGallery);
+        gallery.setVisibility(View.VISIBLE);
+        gallery.setAdapter(adapter);
+        gallery.getAdapter().notifyDataSetChanged();
+        indicator.setViewPager(gallery);
     }
 
     public static void updateUSerActivity(Activity activity)
@@ -890,24 +878,23 @@ public class Utill {
      * Gmail packages, matched by substring of the package name. Those apps get a plain-text
      * message with the url, and Gmail gets the HTML message and a subject.
      */
-    public static void ShareMessage(Hotel mHotel, Activity activity)
+    public static void ShareMessage(Hotel hotel, Activity activity)
     {
-        String MessagwToBeShared = mHotel.getShare_message();
-        String nameWebSite = mHotel.getName();
-        String URLToBeShared  = Constants.WEBSITE_URL+"/hotel/example-resort";
-        activity.getResources();
+        String messageToBeShared = hotel.getShare_message();
+        String hotelName = hotel.getName();
+        String urlToBeShared  = Constants.WEBSITE_URL+"/hotel/example-resort";
         Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND);
-        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(messageToBeShared
                 +"<br>"
-                +URLToBeShared));
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
+                +urlToBeShared));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, hotelName);
         emailIntent.setType( "message/rfc822");
 
         PackageManager pm = activity.getPackageManager();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        Intent openInChooser = Intent.createChooser(emailIntent, nameWebSite);
+        Intent openInChooser = Intent.createChooser(emailIntent, hotelName);
         List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
         List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
         for (int i = 0; i < resInfo.size(); i++) {
@@ -930,28 +917,28 @@ public class Utill {
                 if (packageName.contains("twitter")) {
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "This Post is shared from Conceirge "
-                                    + nameWebSite
+                                    + hotelName
                                     + " app.\n"
                                     + "\n"
-                                    + URLToBeShared);
+                                    + urlToBeShared);
                 } else if (packageName.contains("facebook")) {
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "This Post is shared from Conceirge "
-                                    + nameWebSite
+                                    + hotelName
                                     + " app.\n"
                                     + "\n"
-                                    + URLToBeShared);
+                                    + urlToBeShared);
 
                 } else if (packageName.contains("mms")) {
                     intent.putExtra(Intent.EXTRA_TEXT,
                             "This Post is shared from Conceirge "
-                                    + nameWebSite
-                                    + " app.\n" + "\n" + URLToBeShared);
+                                    + hotelName
+                                    + " app.\n" + "\n" + urlToBeShared);
                 } else if (packageName.contains("android.gm")) { // If Gmail
                     // then we can share html text.
-                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(MessagwToBeShared +
-                            "<br>" + URLToBeShared));
-                    intent.putExtra(Intent.EXTRA_SUBJECT, nameWebSite);
+                    intent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(messageToBeShared +
+                            "<br>" + urlToBeShared));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, hotelName);
                     intent.setType("message/rfc822");
                 }
                 // LabeledIntent keeps each app's own label and icon in the chooser.
@@ -971,9 +958,9 @@ public class Utill {
      */
     public static void setWebBackground(Activity activity ,ViewGroup layout, String backGroundColor)
     {
-        int mPatternBackGroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
+        int patternBackgroundId = PreferenceConnector.readInteger(activity, "pattern_background_id", 0);
 
-        if(mPatternBackGroundId == 1)
+        if(patternBackgroundId == 1)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.black_background);
@@ -983,7 +970,7 @@ public class Utill {
                 layout.setBackgroundColor(Color.TRANSPARENT);
             }
         }
-        else if(mPatternBackGroundId == 2)
+        else if(patternBackgroundId == 2)
         {
             if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 layout.setBackgroundResource(R.drawable.blue_background);
@@ -1016,18 +1003,18 @@ public class Utill {
      * The badge text is transparent, so the badge shows as a 30 by 30 marker with no visible
      * number.
      */
-    public static void showBadge(Activity activity, View view, BadgeView mBadge)
+    public static void showBadge(Activity activity, View view, BadgeView badge)
     {
         boolean showBadge = PreferenceConnector.readBoolean(activity, "show_notification_badge", false);
         if (showBadge) {
-            mBadge.setWidth(30);
-            mBadge.setHeight(30);
+            badge.setWidth(30);
+            badge.setHeight(30);
 
-            mBadge.setTextColor(Color.TRANSPARENT);
-            mBadge.setText("1");
-            mBadge.show();
+            badge.setTextColor(Color.TRANSPARENT);
+            badge.setText("1");
+            badge.show();
         } else {
-            mBadge.hide();
+            badge.hide();
         }
     }
 
@@ -1035,8 +1022,8 @@ public class Utill {
      * Builds one WebView page per banner ad. The content is wrapped in an HTML page whose base url
      * is the asset folder, so the font file named in the style loads from assets.
      */
-    private static void setupBannerAddsGallery(final Activity activity, final Hotel hotel,final  ViewPagerIndicator mPagerIndicatorWebView,
-                                               final FrameLayout mWebViewBannerContainer, final AutoPagingViewPager mWebViewBanner)
+    private static void setupBannerAdsGallery(final Activity activity, final Hotel hotel,final  ViewPagerIndicator pagerIndicatorWebView,
+                                               final FrameLayout webViewBannerContainer, final AutoPagingViewPager webViewBanner)
     {
         PagerAdapter adapter = new PagerAdapter() {
 
@@ -1090,49 +1077,49 @@ public class Utill {
                                     // A press this long is a swipe or a hold, not a tap
                                     break;
                                 }
-                                CategoryItem mCategory = new CategoryItem();
+                                CategoryItem item = new CategoryItem();
                                 // Id and name are copied only when the banner's item id parses as
                                 // an int. Otherwise the CategoryItem keeps its default id, and
                                 // only the url below is set.
                                 if(hotel != null && hotel.getBanner_ads()!= null &&
                                         hotel.getBanner_ads().get(position).getItem_id() != null && !hotel.getBanner_ads().get(position).getItem_id().isEmpty() &&
                                         Utill.isStringInteger(hotel.getBanner_ads().get(position).getItem_id())){
-                                    mCategory.setId(Integer.parseInt(hotel.getBanner_ads().get(position).getItem_id()));
-                                    mCategory.setName(hotel.getBanner_ads().get(position).getItem_name());
+                                    item.setId(Integer.parseInt(hotel.getBanner_ads().get(position).getItem_id()));
+                                    item.setName(hotel.getBanner_ads().get(position).getItem_name());
                                 }
 
-                                mCategory.setUrl(hotel.getBanner_ads().get(position).getUrl());
+                                item.setUrl(hotel.getBanner_ads().get(position).getUrl());
                                 if(activity instanceof TemplateHome6){
                                     // The ad and pager are hidden when the url is null or empty.
                                     // A non-empty url opens a web page instead, so the home
                                     // screen stays as it is.
-                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
+                                    if(item.getUrl() == null || item.getUrl().isEmpty()){
                                         ((TemplateHome6)activity).hideAd();
                                         ((TemplateHome6)activity).hideViewPager();
                                     }
                                 }
                                 else if(activity instanceof TemplateHome7){
-                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
+                                    if(item.getUrl() == null || item.getUrl().isEmpty()){
                                         ((TemplateHome7)activity).hideAd();
                                         ((TemplateHome7)activity).hideViewPager();
                                     }
                                 }
                                 else if(activity instanceof TemplateHome8){
-                                    if(mCategory.getUrl() == null || mCategory.getUrl().isEmpty()){
+                                    if(item.getUrl() == null || item.getUrl().isEmpty()){
                                         ((TemplateHome8)activity).hideAd();
                                         ((TemplateHome8)activity).hideViewPager();
                                     }
                                 }
-                                else if(activity instanceof TemplateHome3 && (mCategory.getUrl() == null || mCategory.getUrl().isEmpty())){
+                                else if(activity instanceof TemplateHome3 && (item.getUrl() == null || item.getUrl().isEmpty())){
                                     // Opened as a row's item is, so back and the logo close it.
-                                    HomeFragmentTemplate3.showDetailsFragment(activity, mCategory);
+                                    HomeFragmentTemplate3.showDetailsFragment(activity, item);
                                     break;
                                 }
 
                                 // Passes the detail fragment of the banner's template (else a
                                 // Template6 one, added to R.id.frame), so openFragment adds the
                                 // detail to that screen.
-                                Utill.openDetail(mCategory, activity, activity instanceof Home ? new ItemDetailsFragment()
+                                Utill.openDetail(item, activity, activity instanceof Home ? new ItemDetailsFragment()
                                         : activity instanceof TemplateHome2 ? new ItemDetailsFragmentTemplate2()
                                         : activity instanceof TemplateHome3 ? new ItemDetailsFragmentTemplate3()
                                         : activity instanceof TemplateHome4 ? new ItemDetailsFragmentTemplate4()
@@ -1162,9 +1149,9 @@ public class Utill {
             }
         };
 
-        mWebViewBanner.setAdapter(adapter);
-        mWebViewBanner.getAdapter().notifyDataSetChanged();
-        mPagerIndicatorWebView.setViewPager(mWebViewBanner);
+        webViewBanner.setAdapter(adapter);
+        webViewBanner.getAdapter().notifyDataSetChanged();
+        pagerIndicatorWebView.setViewPager(webViewBanner);
     }
 
     /**
@@ -1191,23 +1178,23 @@ public class Utill {
      * The container is shown only when ads are enabled and the list is non-empty. Otherwise both
      * views are hidden, and the adapter is not set up.
      */
-    public static void showAd(Activity activity, ViewPagerIndicator mPagerIndicatorWebView,
-                              FrameLayout mWebViewBannerContainer, AutoPagingViewPager mWebViewBanner,Hotel mHotel)
+    public static void showAd(Activity activity, ViewPagerIndicator pagerIndicatorWebView,
+                              FrameLayout webViewBannerContainer, AutoPagingViewPager webViewBanner,Hotel hotel)
     {
-        if(mHotel.isEnable_banner_ads()){
-            mWebViewBannerContainer.setVisibility(View.VISIBLE);
-            mPagerIndicatorWebView.setVisibility(View.VISIBLE);
-            if(mHotel.getBanner_ads().size() != 0) {
-                setupBannerAddsGallery(activity, mHotel,mPagerIndicatorWebView, mWebViewBannerContainer, mWebViewBanner);
+        if(hotel.isEnable_banner_ads()){
+            webViewBannerContainer.setVisibility(View.VISIBLE);
+            pagerIndicatorWebView.setVisibility(View.VISIBLE);
+            if(hotel.getBanner_ads().size() != 0) {
+                setupBannerAdsGallery(activity, hotel,pagerIndicatorWebView, webViewBannerContainer, webViewBanner);
             }
             else{
-                mWebViewBannerContainer.setVisibility(View.GONE);
-                mPagerIndicatorWebView.setVisibility(View.GONE);
+                webViewBannerContainer.setVisibility(View.GONE);
+                pagerIndicatorWebView.setVisibility(View.GONE);
             }
         }
         else{
-            mWebViewBannerContainer.setVisibility(View.GONE);
-            mPagerIndicatorWebView.setVisibility(View.GONE);
+            webViewBannerContainer.setVisibility(View.GONE);
+            pagerIndicatorWebView.setVisibility(View.GONE);
         }
     }
 
@@ -1216,14 +1203,14 @@ public class Utill {
      * from Api.SERVER_URL followed by the same path. The pager is hidden here, so the caller
      * decides when it is shown.
      */
-    public static void setupVideoGallery(final Context activity, final CategoryItemDetails mDetails, AutoPagingViewPager mVideoGallery)
+    public static void setupVideoGallery(final Context context, final CategoryItemDetails details, AutoPagingViewPager videoGallery)
     {
         PagerAdapter adapter = new PagerAdapter() {
 
             @Override
             public int getCount()
             {
-                return mDetails.getVideoUrls().size();
+                return details.getVideoUrls().size();
             }
             @Override
             public boolean isViewFromObject(View view, Object o)
@@ -1234,37 +1221,36 @@ public class Utill {
             public Object instantiateItem(ViewGroup container, final int position)
             {
                 View view;
-                final File video = new File(ContentManager.getExternalCacheDir(activity) + mDetails.getVideoUrls().get(position));
-                view = LayoutInflater.from(activity).inflate(R.layout.view_video_view, null);
+                final File video = new File(ContentManager.getExternalCacheDir(context) + details.getVideoUrls().get(position));
+                view = LayoutInflater.from(context).inflate(R.layout.view_video_view, null);
                 ImageView videoView = (ImageView)view.findViewById(R.id.video_view);
 
-                MediaController mc = new MediaController(activity);
+                MediaController mc = new MediaController(context);
                 mc.setAnchorView(videoView );
                 // The MediaController is never attached or shown. Playback happens in VideoPlayer,
                 // which receives the chosen url.
                 mc.setLayoutParams(new FrameLayout.LayoutParams(200, LayoutParams.WRAP_CONTENT));
                 mc.setTranslationX(600);
-                String url;
+                final String url;
                 if(video.exists()){
                     System.out.println("loading video from disk: " + video.getAbsolutePath());
-                    url = ContentManager.getExternalCacheDir(activity) + mDetails.getVideoUrls().get(position);
+                    url = ContentManager.getExternalCacheDir(context) + details.getVideoUrls().get(position);
                 }
                 else{
                     System.out.println("loading video from THE INTERWEBS");
-                    url = Api.SERVER_URL + mDetails.getVideoUrls().get(position);
+                    url = Api.SERVER_URL + details.getVideoUrls().get(position);
                 }
 
-                System.out.println("video Urls: " + Api.SERVER_URL + mDetails.getVideoUrls().get(position));
-                final String s = url;
+                System.out.println("video Urls: " + Api.SERVER_URL + details.getVideoUrls().get(position));
                 // Adds the page at index 0. Pages are found by identity, so the child order does
                 // not matter to the adapter.
                 container.addView(view, 0);
                 videoView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v){
-                        Intent in = new Intent(activity, VideoPlayer.class);
-                        in.putExtra("url", s);
-                        activity.startActivity(in);
+                        Intent in = new Intent(context, VideoPlayer.class);
+                        in.putExtra("url", url);
+                        context.startActivity(in);
                     }
                 });
 
@@ -1277,8 +1263,8 @@ public class Utill {
                 container.removeView((FrameLayout)object);
             }
         };
-        mVideoGallery.setVisibility(View.GONE);
-        mVideoGallery.setAdapter(adapter);
-        mVideoGallery.getAdapter().notifyDataSetChanged();
+        videoGallery.setVisibility(View.GONE);
+        videoGallery.setAdapter(adapter);
+        videoGallery.getAdapter().notifyDataSetChanged();
     }
 }
