@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -364,7 +365,7 @@ public class Template6Test {
     public void rowsTakeTheHotelsColoursAndAnItemsFirstImageWhenTheyHaveNone() throws Exception {
         Activity home = Start.launch(6);
         View dining = row(home, 0);
-        assertEquals(0xffffffff, ((TextView) dining.findViewById(R.id.categoryname)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) dining.findViewById(R.id.categoryname)).getCurrentTextColor());
         assertEquals(0.85f, dining.findViewById(R.id.category_bg).getAlpha(), 0.001);
         click(row(home, 2));
         click(row(home, 0));
