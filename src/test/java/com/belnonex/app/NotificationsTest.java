@@ -64,7 +64,7 @@ public class NotificationsTest {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.notification_list);
         Start.idleUntil(() -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
+        rows.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         rows.layout(0, 0, 480, 800);
         rows.getChildAt(1).performClick();
         assertEquals("Live music at the Beach Grill tonight from 8 pm.", message(Start.next(list)));
