@@ -93,7 +93,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 		starterIntent = getIntent();
 
 		FlurryAgent.setLogEnabled(false);
-		FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.init(this, Constants.FlurryKey);
 		// Requests the Firebase instance ID token.
 		FirebaseInstanceId.getInstance().getToken();
 
@@ -201,7 +201,7 @@ public class Home extends AppCompatActivity implements LoaderManager.LoaderCallb
 	@Override
 	protected void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, Constants.FlurryKey);
 	}
 
 	@Override
