@@ -97,6 +97,6 @@ public class Start {
         Activity home = launch();
         idleFor(1000);
         System.out.println("The app reached " + home.getClass().getSimpleName() + " of the hotel "
-                + SplashActivity.mHotelMAin.getName() + " (template " + SplashActivity.mHotelMAin.getTemplate() + ")");
+                + SplashActivity.mHotelMain.getName() + " (template " + SplashActivity.mHotelMain.getTemplate() + ")");
     }
 }

@@ -30,7 +30,7 @@ public class StartTest {
         assertEquals("Palm Bay Hotel", Home.mTitleTextView.getText().toString());
         assertEquals("Palm Bay Hotel", PreferenceConnector.readString(home, "Hotel_Name", ""));
         assertEquals("#3264a6", PreferenceConnector.readString(home, "Gallery_Background", ""));
-        assertTrue(SplashActivity.mHotelMAin.isEnable_forms());
+        assertTrue(SplashActivity.mHotelMain.isEnable_forms());
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.belnonex.app.model.Hotel;
  */
 public class SplashActivity extends AppCompatActivity {
 
-	public static Hotel mHotelMAin;
+	public static Hotel mHotelMain;
 
 	private static final Class<?>[] TEMPLATES = { Home.class, TemplateHome2.class, TemplateHome3.class,
 			TemplateHome4.class, TemplateHome5.class, TemplateHome6.class, TemplateHome7.class, TemplateHome8.class };
@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
 
 			@Override
 			public void success(Hotel hotel) {
-				mHotelMAin = hotel;
+				mHotelMain = hotel;
 				PreferenceConnector.writeString(SplashActivity.this, "Hotel_Name", hotel.getName());
 				PreferenceConnector.writeString(SplashActivity.this, "Gallery_Background", hotel.getGallery_background());
 				PreferenceConnector.writeInteger(SplashActivity.this, "pattern_background_id", hotel.getPattern_background_id());

@@ -621,7 +621,7 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
                                     String email = prefs.getString("emailUpdate", "");
                                     if (email.compareTo("") != 0)
                                     {
-                                        updateUSerActivity();
+                                        updateUserActivity();
                                     }
                                     else
                                     {
@@ -780,7 +780,7 @@ public class TemplateHome2 extends AppCompatActivity implements LoaderManager.Lo
     }
 
 
-    private void updateUSerActivity() {
+    private void updateUserActivity() {
         Intent update = new Intent(TemplateHome2.this, UpdateUser.class);
         startActivity(update);
     }

@@ -206,7 +206,7 @@ LoaderManager.LoaderCallbacks<WebResponse> {
 		formsActionItems = new ArrayList<Integer>();
 
 		
-		mHotel = SplashActivity.mHotelMAin;
+		mHotel = SplashActivity.mHotelMain;
 		LoadMainItems();
 		
 
@@ -578,7 +578,7 @@ public void setActionBarCustom(){
 								break;
 							case 2:
 								if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-									updateUSerActivity();
+									updateUserActivity();
 								} else {
 									setupLoginUpdateActivity();
 								}
@@ -846,7 +846,7 @@ public void setActionBarCustom(){
 		} else if (id == R.id.update) {
 
 			if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-				updateUSerActivity();
+				updateUserActivity();
 			} else {
 				setupLoginUpdateActivity();
 			}
@@ -857,7 +857,7 @@ public void setActionBarCustom(){
 		return super.onOptionsItemSelected(item);
 	}
 
-	private void updateUSerActivity() {
+	private void updateUserActivity() {
 		Intent update = new Intent(this, UpdateUser.class);
 		startActivity(update);
 

@@ -638,7 +638,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
                                     // UpdateUser; otherwise the user logs in first, with "from"
                                     // set to "UPDATE".
                                     if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-                                        updateUSerActivity();
+                                        updateUserActivity();
                                     } else {
                                         setupLoginUpdateActivity();
                                     }
@@ -801,7 +801,7 @@ public class TemplateHome4 extends AppCompatActivity implements LoaderManager.Lo
         }
     }
 
-    private void updateUSerActivity() {
+    private void updateUserActivity() {
         Intent update = new Intent(TemplateHome4.this, UpdateUser.class);
         startActivity(update);
     }

@@ -792,7 +792,7 @@ public class TemplateHome5 extends AppCompatActivity implements
                                                     if (prefs.getString("emailUpdate", "")
                                                                     .compareTo("") != 0) {
 
-                                                        updateUSerActivity();
+                                                        updateUserActivity();
                                                     } else {
 
                                                         setupLoginUpdateActivity();
@@ -990,7 +990,7 @@ public class TemplateHome5 extends AppCompatActivity implements
         }
     }
 
-    private void updateUSerActivity() {
+    private void updateUserActivity() {
         Intent update;
         update = new Intent(TemplateHome5.this, UpdateUser.class);
         startActivity(update);

@@ -731,7 +731,7 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
                                             // opens directly; otherwise the login screen opens
                                             // with "from" set to "UPDATE".
                                             if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-                                                updateUSerActivity();
+                                                updateUserActivity();
                                             } else {
                                                 setupLoginUpdateActivity();
                                             }
@@ -945,7 +945,7 @@ public class TemplateHome6 extends AppCompatActivity implements LoaderManager.Lo
     /**
      * Opens UpdateUser. It is reached only when a non-empty "emailUpdate" value is stored.
      */
-    private void updateUSerActivity() {
+    private void updateUserActivity() {
 
         Intent update = new Intent(this, UpdateUser.class);
         startActivity(update);

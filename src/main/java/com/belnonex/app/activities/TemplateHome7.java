@@ -604,7 +604,7 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
                                     // A stored update email goes straight to the update screen;
                                     // otherwise the login screen opens in update mode.
                                     if(prefs.getString("emailUpdate","").compareTo("") != 0) {
-                                        updateUSerActivity();
+                                        updateUserActivity();
                                     }else{
                                         setupLoginUpdateActivity();
                                     }
@@ -768,7 +768,7 @@ public class TemplateHome7 extends AppCompatActivity implements  LoaderManager.L
     }
 
 
-    private void updateUSerActivity() {
+    private void updateUserActivity() {
         Intent update = new Intent(this, UpdateUser.class);
         startActivity(update);
     }

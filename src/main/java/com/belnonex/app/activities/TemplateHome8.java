@@ -494,7 +494,7 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 									// screen; otherwise the login screen opens in UPDATE mode
 									// first.
 									if (prefs.getString("emailUpdate", "").compareTo("") != 0) {
-										updateUSerActivity();
+										updateUserActivity();
 									} else {
 										setupLoginUpdateActivity();
 									}
@@ -649,7 +649,7 @@ public class TemplateHome8  extends AppCompatActivity implements LoaderManager.L
 	}
 
 	/* Start the update user activity */
-	private void updateUSerActivity() {
+	private void updateUserActivity() {
 		Intent update = new Intent(TemplateHome8.this, UpdateUser.class);
 		startActivity(update);
 	}

@@ -867,7 +867,7 @@ public class Utill {
         indicator.setViewPager(gallery);
     }
 
-    public static void updateUSerActivity(Activity activity)
+    public static void updateUserActivity(Activity activity)
     {
         Intent update = new Intent(activity, UpdateUser.class);
         activity.startActivity(update);
