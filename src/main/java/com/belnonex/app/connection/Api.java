@@ -4,7 +4,7 @@ import retrofit.RestAdapter;
 
 public class Api {
 
-    public static final String SERVER_URL = "" + Constants.BASE_URL;
+    public static final String SERVER_URL = Constants.BASE_URL;
 
     public static HotelService getHotelService() {
         RestAdapter restAdapter = getAdapter();
