@@ -103,7 +103,7 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
     private CategoryItemDetails mDetails;
     FrameLayout mGalleryContainer;
     private FeatureCoverFlow mVideoGalleryCoverFlow;
-    private CoverFlowAdapterVideo mAdapterCoverFLowVideo;
+    private CoverFlowAdapterVideo mAdapterCoverFlowVideo;
     ObservableWebView mDetailsHtml;
     ObservableWebView mDetailsHtmlLeft;
     View mLinksDivider;
@@ -132,7 +132,7 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
      */
     private final String STYLE = "<html><head><style>@font-face {\n   font-family: 'myface';\n   src: url('hypatia-sans-pro.otf'); \n} \n\nbody { \n   font-family: 'myface';\n   color: white;\n   font-size: 0.8em;\n}\n</style></head><body>";
 
-    private CoverFlowAdapterTemplate4 mAdapterCoverFLow;
+    private CoverFlowAdapterTemplate4 mAdapterCoverFlow;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,7 +154,7 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
 
             // The video adapter is only created in portrait, and setupVideoGallery's portrait
             // branch relies on it.
-            mAdapterCoverFLowVideo = new CoverFlowAdapterVideo(this);
+            mAdapterCoverFlowVideo = new CoverFlowAdapterVideo(this);
 
             // The entrance animation is hooked only on API 16 and newer; on older devices the
             // views stay at their laid-out positions without animating.
@@ -699,12 +699,12 @@ public class TemplateDetail extends AppCompatActivity implements ObservableScrol
 
         // In portrait the cover-flow adapter gets the URL list, and the cover flow is shown
         // straight away.
-        mAdapterCoverFLowVideo.setData(mDetails.getVideoUrls());
-        System.out.println("Details adapter count: "+mAdapterCoverFLowVideo.getCount());
+        mAdapterCoverFlowVideo.setData(mDetails.getVideoUrls());
+        System.out.println("Details adapter count: "+mAdapterCoverFlowVideo.getCount());
 
 
         mVideoGalleryCoverFlow.setVisibility(View.VISIBLE);
-        mVideoGalleryCoverFlow.setAdapter(mAdapterCoverFLowVideo);
+        mVideoGalleryCoverFlow.setAdapter(mAdapterCoverFlowVideo);
             }
     }
     /**

@@ -85,8 +85,8 @@ public class ItemDetailsFragmentTemplate3 extends Fragment implements
 	AutoPagingViewPager mGallery;
 
 	private PagerContainer mGalleryCoverFlow;
-	private CoverFlowAdapter mAdapterCoverFLow;
-	private CoverFlowAdapterVideo mAdapterCoverFLowVideo;
+	private CoverFlowAdapter mAdapterCoverFlow;
+	private CoverFlowAdapterVideo mAdapterCoverFlowVideo;
 	/** Video gallery */
 	AutoPagingViewPager mVideoGallery;
 	/** Container of the galleries */
@@ -154,8 +154,8 @@ public class ItemDetailsFragmentTemplate3 extends Fragment implements
 					.findViewById(R.id.image_gallery);
 			mVideoGallery = (AutoPagingViewPager) view
 					.findViewById(R.id.video_gallery);
-			mAdapterCoverFLow = new CoverFlowAdapter(getActivity());
-			mAdapterCoverFLowVideo = new CoverFlowAdapterVideo(getActivity());
+			mAdapterCoverFlow = new CoverFlowAdapter(getActivity());
+			mAdapterCoverFlowVideo = new CoverFlowAdapterVideo(getActivity());
 			// The entry animation runs only from API 16 up. Below that, views keep their laid-out
 			// positions and animateIn is never called.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

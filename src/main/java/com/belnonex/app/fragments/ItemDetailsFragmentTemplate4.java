@@ -94,8 +94,8 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
             "   font-family: 'myface';\n" +
             "   color: white;\n" +
             "   font-size: 0.8em;\n}\n</style></head><body>";
-    private CoverFlowAdapterVideo mAdapterCoverFLowVideo;
-    private CoverFlowAdapterTemplate4 mAdapterCoverFLow;
+    private CoverFlowAdapterVideo mAdapterCoverFlowVideo;
+    private CoverFlowAdapterTemplate4 mAdapterCoverFlow;
 
     /**
      * This is the only path that supplies the arguments init() reads. A fragment built with the
@@ -190,7 +190,7 @@ public class ItemDetailsFragmentTemplate4 extends Fragment implements Observable
                     .findViewById(R.id.video_gallery);
 
 
-            mAdapterCoverFLowVideo = new CoverFlowAdapterVideo(getActivity());
+            mAdapterCoverFlowVideo = new CoverFlowAdapterVideo(getActivity());
 
             // The entry animation needs measured sizes, so it waits for the first layout pass and
             // removes itself so it runs once per inflation. Below API 16 no entry animation is
