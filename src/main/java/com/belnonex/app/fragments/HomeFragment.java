@@ -47,7 +47,7 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment {
 	public static ProgressBar progress;
-	DrawerLayout d_layout;
+	DrawerLayout drawerLayout;
 	AutoPagingViewPager mGallery;
 	CirclePageIndicator mPagerIndicator;
 	ViewPagerIndicator mPagerIndicatorWebView;
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
 		mGalleryContainer = (FrameLayout) view.findViewById(R.id.gallery_container);
 		mWebViewBannerContainer = (FrameLayout) view.findViewById(R.id.banner_container);
 		progress = (ProgressBar) view.findViewById(R.id.progressWebView);
-		d_layout = (DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
+		drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
 		mainContentLayout = (LinearLayout) view.findViewById(R.id.main_content);
 		mWelcomeDiv = (WebView) view.findViewById(R.id.welcome_message);
 		mHotel = new Hotel();

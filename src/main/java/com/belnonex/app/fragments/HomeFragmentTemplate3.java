@@ -55,7 +55,7 @@ public class HomeFragmentTemplate3  extends Fragment implements INavFragmentItem
    FrameLayout mWebViewBannerContainer;
    ViewPagerIndicator mPagerIndicatorWebView;
    public static Hotel mHotel;
-   DrawerLayout d_layout;
+   DrawerLayout drawerLayout;
    ArrayList<String> urls = new ArrayList<String>();
    
    private ImageView mBackBtn;

@@ -50,7 +50,7 @@ public class NavigationFragment extends Fragment {
 	ImageView mBackLabel;
 	NonSwipeableViewPager mNavPager;
 	ImageView mLogo;
-	DrawerLayout d_lay;
+	DrawerLayout drawerLayout;
 	ProgressBar logo_bar, list_bar;
 	private long mLastClickTime;
 	private LinearLayout mainContentLayout;
@@ -74,7 +74,7 @@ public class NavigationFragment extends Fragment {
 		// it was left without rebuilding it.
 		mNavPager.setOffscreenPageLimit(5);
 		mLogo = (ImageView) v.findViewById(R.id.hotel_logo);
-		d_lay = (DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
+		drawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_lay);
 		logo_bar = (ProgressBar) v.findViewById(R.id.progressBarLogo);
 		list_bar = (ProgressBar) v.findViewById(R.id.progressBarList);
 		mainContentLayout = (LinearLayout) v.findViewById(R.id.main_content);

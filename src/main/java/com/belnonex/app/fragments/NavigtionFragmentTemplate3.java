@@ -46,7 +46,7 @@ public class NavigtionFragmentTemplate3 extends Fragment {
 	TextView mNavLabel,mBackLabel;
 	NonSwipeableViewPager mNavPager;
 	ImageView mLogo;
-	DrawerLayout d_lay;
+	DrawerLayout drawerLayout;
 	ProgressBar logo_bar, list_bar;
 	private long mLastClickTime;
 	private LinearLayout mainContentLayout;
